@@ -590,13 +590,13 @@ public class StatusBooking extends AppCompatActivity implements FragmentAtleta.I
         startActivity(intento);
     }
 
-    @OnClick(R.id.correo_textview)
+    @OnClick(R.id.email_button)
     public void botonEmail() {
 
         enviarCorreo();
     }
 
-    @OnClick(R.id.telefono_textview)
+    @OnClick(R.id.phone_button)
     public void botonLlamada() {
 
         hacerLlamada();

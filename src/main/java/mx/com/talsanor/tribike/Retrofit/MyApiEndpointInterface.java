@@ -98,7 +98,7 @@ public interface MyApiEndpointInterface {
     Call<Log> updateAthlete(@Body UpdateDataBooking planetObject);
 
     //Mi servicio para actualizar el estado de pago
-    @POST("UpdatePaymentStat+d us")
+    @POST("UpdatePaymentStatus")
     Call<Log> updatePaymentStatus(@Body UpdateDataBooking updateDataBooking);
 
     //Mi servicio para compartir link por correo
