@@ -17,7 +17,7 @@ for scope in main test; do
     if [ ! -d "$dir" ]; then
       mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
       for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -e "$jar" ] && { unzip -qqo "$jar" -x "META-INF/*" -d "$out" || [ $? -eq 11 ]; }
+        [ -e "$jar" ] && { unzip -qqo "$jar" -x "META-INF/*" -d "$out" >/dev/null || [ $? -eq 11 ]; }
       done
     fi
     [ $scope = main ] && [ -d "$dir/res" ] && res+=(-S "$dir/res")
