@@ -479,6 +479,7 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
         if (couponDiscount.getDiscount() != null) {
             if (couponDiscount.getBikes() <= bookingsList.getBookingsList().size() && couponDiscount.getBikes() != 0) {
                 for (int count = 0; count < couponDiscount.getBikes(); count++) {
+                    discount = couponDiscount.getDiscount();
                     paymet = new Payment();
                     paymet.setPayment(unitPrice-discount);
                     paymet.setPaymentType("1");

@@ -219,6 +219,7 @@ public class CollectionPoints extends AppCompatActivity implements OnMapReadyCal
 
     public void inicializaIU(){
         new CheckServices(this);
+        databaseOperations = DatabaseOperations.getInstance(getApplicationContext());
         if (isConnected()){
             // onPostExecute is posted to the main thread and cannot run until onCreate returns, so
             // by then the adapter below exists.
@@ -227,7 +228,6 @@ public class CollectionPoints extends AppCompatActivity implements OnMapReadyCal
             Toast.makeText(this, "Sin conexion", Toast.LENGTH_SHORT).show();
         }
 
-        databaseOperations = DatabaseOperations.getInstance(getApplicationContext());
         collectionPointsList = (ListView) findViewById(R.id.collection_points_list);
 
         // The adapter starts with no cursor; CollectionPointsLoad swaps one in.

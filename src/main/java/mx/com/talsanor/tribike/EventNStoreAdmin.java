@@ -515,10 +515,12 @@ public class EventNStoreAdmin extends AppCompatActivity implements AdapterView.O
     } //cerrarFragment
 
     /**
-     * eventosAL and tiendasAL already hold the placeholder at index 0; names are appended after
-     * it, which keeps the position - 1 mapping in onItemSelected valid.
+     * eventosAL and tiendasAL keep the placeholder at index 0; the names of the last answer follow
+     * it, which keeps the position - 1 mapping in onItemSelected valid on every resume.
      */
     private void loadSpinners() {
+        eventosAL.subList(1, eventosAL.size()).clear();
+        tiendasAL.subList(1, tiendasAL.size()).clear();
         for (Event eventsAvailable : eventosL) {
             eventosAL.add(eventsAvailable.getEventName());
         }

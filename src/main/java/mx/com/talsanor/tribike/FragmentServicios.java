@@ -119,6 +119,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
     ArrayList<String> valoresPrePost;
     ArrayList<Integer> idserviciosPrePost;
     ArrayList<Double> preciosSeguros;
+    ArrayList<Service> serviciosSeguros;
     ArrayList<Double> preciosServiciosPrePost;
     MyApiEndpointInterface apiService;
     Response<GetAvailableServices_WSAnswer> availableServices_wsAnswerResponse;
@@ -199,6 +200,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
         valoresSeguros = new ArrayList<>();
         valoresPrePost = new ArrayList<>();
         preciosSeguros = new ArrayList<>();
+        serviciosSeguros = new ArrayList<>();
         preciosServiciosPrePost = new ArrayList<>();
 
         // No amount has been charged yet for any choice.
@@ -261,7 +263,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
                 actualizaTotal.actualizaValor(preciosSeguros.get(position), anteriorSeguro);
 
                 anteriorSeguro = preciosSeguros.get(position);
-                servicioSeguro = servicesAvailables.get(position);
+                servicioSeguro = serviciosSeguros.get(position);
 
                 // The previous insurance entry is removed before the new one is added. This keeps
                 // at most one entry per name and type in listServices when the user switches
@@ -280,17 +282,20 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
 
                 // Position 0 of both pre/post spinners is the placeholder that
                 // loadSpinnersServices adds first, so labels sit one ahead of the price and id
-                // lists. A real choice at position p uses price index p - 1, and nothing is
-                // charged while the placeholder is selected.
-                if(position  > 0)
-                    actualizaTotal.actualizaValor(preciosServiciosPrePost.get(position - 1), anteriorPre);
-                anteriorPre = preciosServiciosPrePost.get(position);
+                // lists. A real choice at position p uses index p - 1, and nothing is charged
+                // while the placeholder is selected.
+                if(position == 0)
+                    break;
+                actualizaTotal.actualizaValor(preciosServiciosPrePost.get(position - 1), anteriorPre);
+                anteriorPre = preciosServiciosPrePost.get(position - 1);
 
-                servicioPre = buscaSeguroId(idserviciosPrePost.get(position));
+                servicioPre = buscaSeguroId(idserviciosPrePost.get(position - 1));
                 // The type is set here and is later used to find this entry in listServices.
                 servicioPre.setType("Previo");
 
-                servicioEnLista(servicioPre.getName(), servicioPre, servicioPre.getType());
+                // One pre service per bicycle: the one chosen before is replaced.
+                quitarServicioTipo(servicioPre.getType());
+                agregaServicio(servicioPre.getName(), servicioPre, servicioPre.getType());
 
                 posicionPrevios = position;
 
@@ -298,14 +303,16 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
 
             case R.id.post_spin:
 
-                if(position > 0)
-                    actualizaTotal.actualizaValor(preciosServiciosPrePost.get(position - 1), anteriorPost);
-                anteriorPost = preciosServiciosPrePost.get(position);
+                if(position == 0)
+                    break;
+                actualizaTotal.actualizaValor(preciosServiciosPrePost.get(position - 1), anteriorPost);
+                anteriorPost = preciosServiciosPrePost.get(position - 1);
 
-                servicioPost = buscaSeguroId(idserviciosPrePost.get(position));
+                servicioPost = buscaSeguroId(idserviciosPrePost.get(position - 1));
                 servicioPost.setType("Posterior");
 
-                servicioEnLista(servicioPost.getName(), servicioPost, servicioPost.getType());
+                quitarServicioTipo(servicioPost.getType());
+                agregaServicio(servicioPost.getName(), servicioPost, servicioPost.getType());
 
                 posicionPosteriores = position;
 
@@ -519,7 +526,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
 
                     // Only the first entry of this type is removed, as quitarServicioTipo stops at
                     // the first match.
-                    quitarServicioTipo("Previos");
+                    quitarServicioTipo("Previo");
 
 
 
@@ -538,7 +545,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
 
                     postOptions.setVisibility(View.GONE);
 
-                    quitarServicioTipo("Posteriores");
+                    quitarServicioTipo("Posterior");
 
                 }
             }
@@ -847,6 +854,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
                     valoresSeguros.add("$" + NumberFormat.getNumberInstance(Locale.getDefault()).format(servicioTemp.getValue())+COSTO_SPINNER+
                             NumberFormat.getNumberInstance(Locale.getDefault()).format(servicioTemp.getPrice()));
                     preciosSeguros.add(servicioTemp.getPrice());
+                    serviciosSeguros.add(servicioTemp);
 
                     break;
 
@@ -1139,7 +1147,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
         // A replaced entry moves to the end of the list, and the host is told after each
         // replacement.
         for(int i = 0; i < listServices.size(); i++){
-            if(listServices.get(i).getName() == servicioNombre && listServices.get(i).getType() == type){
+            if(listServices.get(i).getName().equals(servicioNombre) && listServices.get(i).getType().equals(type)){
                 listServices.remove(i);
                 listServices.add(servicio);
                 actualizaTotal.actualizaServicios(listServices);
@@ -1158,7 +1166,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
         boolean encontrado = false;
 
         for(int i = 0; i < listServices.size(); i++){
-            if(listServices.get(i).getName() == servicioNombre){
+            if(listServices.get(i).getName().equals(servicioNombre)){
                 encontrado = true;
             }
         }
@@ -1188,7 +1196,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
     private void quitaServicio(String nombre, String type){
 
         for(int i = 0; i < listServices.size(); i++){
-            if(listServices.get(i).getName() == nombre && listServices.get(i).getType() == type){
+            if(listServices.get(i).getName().equals(nombre) && listServices.get(i).getType().equals(type)){
                 listServices.remove(i);
                 break;
             }
@@ -1203,7 +1211,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
     private void quitarServicioTipo(String tipo){
 
         for(int i = 0; i < listServices.size(); i++)
-            if(listServices.get(i).getType() == tipo){
+            if(listServices.get(i).getType().equals(tipo)){
                 listServices.remove(i);
                 break;
             }

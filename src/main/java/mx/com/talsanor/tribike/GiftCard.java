@@ -418,6 +418,7 @@ public class GiftCard extends AppCompatActivity implements ExpirationPickerDialo
                     });
 
                 } catch(Exception err) {
+                    dismissProgressDialog();
                     Toast.makeText(GiftCard.this, "Error al realizar compra", Toast.LENGTH_SHORT).show();
                 }
             }

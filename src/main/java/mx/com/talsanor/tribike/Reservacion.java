@@ -132,7 +132,7 @@ public class Reservacion extends AppCompatActivity
         // Records the unit price that is currently counted in the total, so tipoViaje can take it
         // back out later. The static valueOf is reached through the instance.
         costoUnitarioAnterior = costoUnitarioAnterior.valueOf(costoUnitario);
-        costoTotalBD = new BigDecimal(costoUnitario);
+        costoTotalBD = BigDecimal.valueOf(costoUnitario);
         cantidadTotal.setText(String.format("%,.2f", costoTotalBD));
 
         // Inicializar el PageAdapter que retornara un fragmento por cada titulo de los tabs
@@ -198,9 +198,8 @@ public class Reservacion extends AppCompatActivity
         }
         costoTotalBD = costoTotalBD.subtract(costoUnitarioAnterior);
         costoUnitarioAnterior = BigDecimal.valueOf(costoUnitario).multiply(BigDecimal.valueOf(multiplicador));
-        // setScale(2) has no rounding mode. It throws ArithmeticException if the total needs more
-        // than two decimals.
-        costoTotalBD = costoTotalBD.add(costoUnitarioAnterior).setScale(2);
+        // Rounded to cents, as the total shown.
+        costoTotalBD = costoTotalBD.add(costoUnitarioAnterior).setScale(2, BigDecimal.ROUND_HALF_EVEN);
         cantidadTotal.setText(String.format("%,.2f", costoTotalBD));
     }
 
