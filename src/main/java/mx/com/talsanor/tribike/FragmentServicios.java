@@ -283,9 +283,12 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
                 // Position 0 of both pre/post spinners is the placeholder that
                 // loadSpinnersServices adds first, so labels sit one ahead of the price and id
                 // lists. A real choice at position p uses index p - 1, and nothing is charged
-                // while the placeholder is selected.
-                if(position == 0)
+                // while the placeholder is selected: going back to it takes the last price out.
+                if(position == 0) {
+                    actualizaTotal.actualizaValor(0.0, anteriorPre);
+                    anteriorPre = 0.0;
                     break;
+                }
                 actualizaTotal.actualizaValor(preciosServiciosPrePost.get(position - 1), anteriorPre);
                 anteriorPre = preciosServiciosPrePost.get(position - 1);
 
@@ -303,8 +306,11 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
 
             case R.id.post_spin:
 
-                if(position == 0)
+                if(position == 0) {
+                    actualizaTotal.actualizaValor(0.0, anteriorPost);
+                    anteriorPost = 0.0;
                     break;
+                }
                 actualizaTotal.actualizaValor(preciosServiciosPrePost.get(position - 1), anteriorPost);
                 anteriorPost = preciosServiciosPrePost.get(position - 1);
 

@@ -1,0 +1,120 @@
+package mx.com.talsanor.tribike;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import mx.com.talsanor.tribike.Retrofit.Booking.Booking;
+import mx.com.talsanor.tribike.Utilities.BookingsList;
+import mx.com.talsanor.tribike.Utilities.ReservacionDetail;
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J2 and J4: from an event row to the store choice and the booking form. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingFlowTest {
+
+    @Before
+    public void backend() throws Exception {
+        BackendServer.start();
+    }
+
+    static EventDetailActivity openFirstEvent() throws Exception {
+        MainEventsActivity main = Screens.launch();
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        Screens.waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        EventDetailActivity detail = Screens.next(main, EventDetailActivity.class);
+        Spinner cities = detail.findViewById(R.id.spinner_city_ed);
+        Screens.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
+        return detail;
+    }
+
+    static Reservacion chooseMonterreyStore(EventDetailActivity detail) throws Exception {
+        Spinner cities = detail.findViewById(R.id.spinner_city_ed);
+        cities.setSelection(2);
+        Screens.waitFor(() -> ((Spinner) detail.findViewById(R.id.spinner_shop_ed)).getAdapter().getCount() == 2);
+        ((Spinner) detail.findViewById(R.id.spinner_shop_ed)).setSelection(1);
+        Screens.waitFor(() -> true);
+        detail.findViewById(R.id.button_continue_ed).performClick();
+        Reservacion reservacion = Screens.next(detail, Reservacion.class);
+        ((ViewPager) reservacion.findViewById(R.id.container)).setCurrentItem(2);
+        Screens.waitFor(() -> reservacion.findViewById(R.id.renglon_backpack) != null
+                && reservacion.findViewById(R.id.renglon_backpack).getVisibility() == View.VISIBLE);
+        return reservacion;
+    }
+
+    static void fillBicycle(Reservacion r, String name, String value) {
+        type(r, R.id.nombre_et, name);
+        type(r, R.id.correo_et, "atleta@correo.mx");
+        type(r, R.id.telefono_et, "5512345678");
+        type(r, R.id.ciudad_et, "Monterrey");
+        type(r, R.id.marca_et, "Trek");
+        type(r, R.id.modelo_et, "Speed");
+        type(r, R.id.color_et, "Rojo");
+        type(r, R.id.grupo_et, "105");
+        type(r, R.id.marca_rines_et, "Zipp");
+        type(r, R.id.marca_llantas_et, "Conti");
+        type(r, R.id.serie_et, "SN1");
+        type(r, R.id.valor_bici_et, value);
+    }
+
+    static void type(Reservacion r, int id, String text) {
+        ((EditText) r.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void eventDetailShowsTheEventAndContinueNeedsAStore() throws Exception {
+        EventDetailActivity detail = openFirstEvent();
+        assertEquals("Triatlón Valle de Bravo", ((TextView) detail.findViewById(R.id.tv_event_ed)).getText().toString());
+        detail.findViewById(R.id.button_continue_ed).performClick();
+        assertEquals(detail.getString(R.string.sin_tienda_selecionada), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twoBicyclesWithServicesReachTheReview() throws Exception {
+        Reservacion r = chooseMonterreyStore(openFirstEvent());
+        assertTrue(ReservacionDetail.getInstance().getInformacion().contains("Monterrey"));
+        assertEquals("Ciclo Norte", BookingsList.getInstance().getStoreName());
+        assertEquals(21, BookingsList.getInstance().getStoreId());
+        assertEquals(1400.5, BookingsList.getInstance().getUnitPrice(), 0.001);
+
+        fillBicycle(r, "Laura Pérez", "25000");
+        ((Switch) r.findViewById(R.id.switch_backpack)).setChecked(true);
+        ((Switch) r.findViewById(R.id.switch_previo)).setChecked(true);
+        ((Spinner) r.findViewById(R.id.pre_spin)).setSelection(3);
+        Screens.waitFor(() -> true);
+        r.findViewById(R.id.agregar_boton).performClick();
+        Screens.waitFor(() -> true);
+        assertEquals("", ((EditText) r.findViewById(R.id.nombre_et)).getText().toString());
+
+        fillBicycle(r, "Mario Ruiz", "18000");
+        r.findViewById(R.id.finalizar_boton).performClick();
+        BookingsDetail review = Screens.next(r, BookingsDetail.class);
+
+        BookingsList list = BookingsList.getInstance();
+        assertEquals(2, list.getBookingsList().size());
+        Booking first = list.getBookingsList().get(0);
+        assertEquals("Laura Pérez", first.getUser().getName());
+        boolean hasPlus = false;
+        for (mx.com.talsanor.tribike.Retrofit.Services.Service s : first.getServices()) {
+            hasPlus |= s.getName().equals("Plus") && s.getType().equals("Previo");
+        }
+        assertTrue(hasPlus);
+        // 1400.5 + insurance 150 + backpack 200 + Plus 720, then 1400.5 + insurance 150.
+        assertEquals(4021.0, list.getTotalPrice(), 0.001);
+        assertEquals("4,021.00", ((TextView) review.findViewById(R.id.cantidad_total_tv_bd)).getText().toString());
+    }
+}
