@@ -12,7 +12,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.database.Cursor;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+import mx.com.talsanor.tribike.Database_Models.DatabaseOperations;
 
 import mx.com.talsanor.tribike.Retrofit.Booking.Booking;
 import mx.com.talsanor.tribike.Utilities.BookingsList;
@@ -21,14 +31,17 @@ import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J2 and J4: from an event row to the store choice and the booking form. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingFlowTest {
 
+    private BackendServer backend;
+
     @Before
     public void backend() throws Exception {
-        BackendServer.start();
+        backend = BackendServer.start();
     }
 
     static EventDetailActivity openFirstEvent() throws Exception {
@@ -116,5 +129,45 @@ public class BookingFlowTest {
         // 1400.5 + insurance 150 + backpack 200 + Plus 720, then 1400.5 + insurance 150.
         assertEquals(4021.0, list.getTotalPrice(), 0.001);
         assertEquals("4,021.00", ((TextView) review.findViewById(R.id.cantidad_total_tv_bd)).getText().toString());
+    }
+
+    static BookingsDetail reviewOneBicycle() throws Exception {
+        Reservacion r = chooseMonterreyStore(openFirstEvent());
+        fillBicycle(r, "Laura Pérez", "25000");
+        r.findViewById(R.id.finalizar_boton).performClick();
+        return Screens.next(r, BookingsDetail.class);
+    }
+
+    static void acceptTermsWithoutCard(BookingsDetail review, String email) throws Exception {
+        review.findViewById(R.id.confirmar_boton).performClick();
+        Screens.waitFor(() -> review.findViewById(R.id.button_aceptar) != null);
+        review.findViewById(R.id.button_aceptar).performClick();
+        Screens.waitFor(() -> review.getFragmentManager().findFragmentByTag("Dialogo") != null);
+        ((DialogFragment) review.getFragmentManager().findFragmentByTag("Dialogo")).getDialog().findViewById(R.id.negative).performClick();
+        typeEmailAndAccept(email);
+    }
+
+    static void typeEmailAndAccept(String email) throws Exception {
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.email_booking_et) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.email_booking_et)).setText(email);
+        dialog.findViewById(android.R.id.button1).performClick();
+        Screens.waitFor(() -> true);
+    }
+
+    @Test
+    public void bookingWithoutCardIsStoredAndItsIdsKept() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+        BookingsDetail review = reviewOneBicycle();
+        acceptTermsWithoutCard(review, "laura@correo.mx");
+        Screens.waitFor(() -> backend.bookings.size() == 1);
+        JsonObject stored = backend.bookings.get(5001);
+        assertEquals("Laura Pérez", stored.getAsJsonObject("User").get("Name").getAsString());
+        assertEquals("laura@correo.mx", stored.get("PaymentEmail").getAsString());
+        Screens.waitFor(() -> {
+            Cursor ids = DatabaseOperations.getInstance(review).getBookingsIds();
+            return ids.moveToFirst() && ids.getInt(0) == 5001;
+        });
     }
 }
