@@ -1,0 +1,90 @@
+package mx.com.talsanor.tribike;
+
+import android.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import mx.com.talsanor.tribike.Utilities.SharedPreferencesUtils;
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J10, J11: the admin log-in, the session and the bookings search. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminTest {
+
+    @Before
+    public void backend() throws Exception {
+        BackendServer.start();
+    }
+
+    static LogIn openLogIn() throws Exception {
+        MainEventsActivity main = Screens.launch();
+        main.findViewById(R.id.admin_tv_event_detail).performClick();
+        return Screens.next(main, LogIn.class);
+    }
+
+    static void signIn(LogIn login, String user, String password) {
+        ((EditText) login.findViewById(R.id.usuario_et_login)).setText(user);
+        ((EditText) login.findViewById(R.id.password_et_login)).setText(password);
+        login.findViewById(R.id.boton_login).performClick();
+    }
+
+    static EventNStoreAdmin signedInAdmin() throws Exception {
+        LogIn login = openLogIn();
+        signIn(login, "admin@tribike.mx", "tri2026");
+        Screens.waitFor(() -> new SharedPreferencesUtils(login).getUserId() == 7);
+        EventNStoreAdmin admin = Screens.next(login, EventNStoreAdmin.class);
+        Spinner events = admin.findViewById(R.id.event_spinner_admin);
+        Screens.waitFor(() -> events.getAdapter() != null && events.getAdapter().getCount() == 3);
+        return admin;
+    }
+
+    @Test
+    public void logInRefusesAWrongPasswordAndAcceptsTheAdmin() throws Exception {
+        LogIn login = openLogIn();
+        signIn(login, "admin@tribike.mx", "otra");
+        Screens.waitForToast("Error: Usuario o contraseña incorrectos");
+        signIn(login, "admin", "tri2026");
+        Screens.waitForToast(login.getString(R.string.aviso_correo_invalido_login));
+
+        EventNStoreAdmin admin = signedInAdmin();
+        SharedPreferencesUtils prefs = new SharedPreferencesUtils(admin);
+        assertTrue(prefs.canEdit() && prefs.canEditPayment());
+        admin.onBackPressed();
+        Screens.waitFor(() -> admin.getFragmentManager().findFragmentByTag("Dialogo") != null);
+        ((DialogFragment) admin.getFragmentManager().findFragmentByTag("Dialogo")).getDialog().findViewById(R.id.negative).performClick();
+        assertEquals(0, prefs.getUserId());
+        assertTrue(admin.isFinishing());
+    }
+
+    @Test
+    public void searchNeedsAnEventAndThenListsItsBookings() throws Exception {
+        Reservacion r = BookingFlowTest.chooseMonterreyStore(BookingFlowTest.openFirstEvent());
+        BookingFlowTest.fillBicycle(r, "Laura Pérez", "25000");
+        r.findViewById(R.id.finalizar_boton).performClick();
+        BookingFlowTest.acceptTermsWithoutCard(Screens.next(r, BookingsDetail.class), "laura@correo.mx");
+        EventNStoreAdmin admin = signedInAdmin();
+        admin.findViewById(R.id.search_booking_rl).performClick();
+        Screens.waitFor(() -> admin.getFragmentManager().findFragmentByTag("DialogoMensaje") != null);
+        TextView body = ((DialogFragment) admin.getFragmentManager().findFragmentByTag("DialogoMensaje")).getDialog().findViewById(R.id.dialog_body);
+        assertEquals("Selecciona por lo menos un evento", body.getText().toString());
+
+        ((Spinner) admin.findViewById(R.id.event_spinner_admin)).setSelection(1);
+        Screens.waitFor(() -> new SharedPreferencesUtils(admin).getEventId() == 101);
+        admin.findViewById(R.id.search_booking_rl).performClick();
+        EventNStoreDetail detail = Screens.next(admin, EventNStoreDetail.class);
+        RecyclerView list = detail.findViewById(R.id.event_nstore_detail_rv);
+        Screens.waitFor(() -> list.getChildCount() == 1
+                && "Laura Pérez".equals(((TextView) list.getChildAt(0).findViewById(R.id.nombreAtleta)).getText().toString()));
+    }
+}
