@@ -1,0 +1,83 @@
+package mx.com.talsanor.tribike;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8 (gift card purchase, unpaid by the billing stand-in) and J9 (collection points). */
+@RunWith(RobolectricTestRunner.class)
+public class GiftCardAndPointsTest {
+
+    @Before
+    public void backend() throws Exception {
+        BackendServer.start();
+    }
+
+    private static void type(GiftCard g, int id, String text) {
+        ((EditText) g.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void giftCardChecksTheFormAndAnUnpaidCardIsRefused() throws Exception {
+        MainEventsActivity main = Screens.launch();
+        main.findViewById(R.id.tarjeta_regalo).performClick();
+        GiftCard g = Screens.next(main, GiftCard.class);
+        type(g, R.id.beneficiario_gc, "Ana");
+        g.findViewById(R.id.pagar_boton_gc).performClick();
+        Screens.waitForToast("Existe algún error, revise la información proporcionada.");
+
+        type(g, R.id.beneficiario_gc, "Ana María López");
+        type(g, R.id.correo_b_gc, "ana@correo.mx");
+        type(g, R.id.monto_gc, "500");
+        type(g, R.id.tarjetah_gc, "Roberto Gómez");
+        type(g, R.id.correo_th_gc, "roberto@correo.mx");
+        type(g, R.id.telefono_gc, "5512345678");
+        type(g, R.id.tarjeta_gc, "4242424242424242");
+        type(g, R.id.cvc_gc, "123");
+        type(g, R.id.expiracion_gc, "12/2030");
+        assertEquals("517.50", ((android.widget.TextView) g.findViewById(R.id.total_tv_gc)).getText().toString().replaceAll("[^0-9.]", ""));
+        g.findViewById(R.id.pagar_boton_gc).performClick();
+        Screens.waitForToast("Error al realizar compra");
+        assertTrue(!g.isFinishing());
+    }
+
+    @Test
+    public void collectionPointsAreGeocodedAndOpenTheirDialog() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainEventsActivity main = Screens.launch();
+        main.findViewById(R.id.collection_points_tv_event_detail).performClick();
+        CollectionPoints points = Screens.next(main, CollectionPoints.class);
+        SupportMapFragment map = (SupportMapFragment) points.getSupportFragmentManager().findFragmentById(R.id.map);
+        GoogleMap googleMap = ReflectionHelpers.getField(points, "mMap");
+        ListView list = points.findViewById(R.id.collection_points_list);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 3 && googleMap.markers.size() == 2);
+        assertEquals("Bici Centro", googleMap.markers.get(0).title);
+        assertEquals(19.4326077, googleMap.markers.get(0).position.latitude, 1e-6);
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Screens.waitFor(() -> points.getFragmentManager().findFragmentByTag("Details") != null);
+        android.app.DialogFragment dialog = (android.app.DialogFragment) points.getFragmentManager().findFragmentByTag("Details");
+        Screens.waitFor(() -> dialog.getView() != null);
+        dialog.getView().findViewById(R.id.llamar_tienda).performClick();
+        Intent call = shadowOf(points).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:8187654321", call.getDataString());
+    }
+}
