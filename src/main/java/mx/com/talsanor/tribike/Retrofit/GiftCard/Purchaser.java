@@ -1,43 +1,9 @@
 package mx.com.talsanor.tribike.Retrofit.GiftCard;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import mx.com.talsanor.tribike.Retrofit.Booking.PaymentUser;
 
-public class Purchaser {
-
-    @SerializedName("Name")
-    @Expose
-    private String name;
-
-    @SerializedName("Email")
-    @Expose
-    private String email;
-
-    @SerializedName("Phone")
-    @Expose
-    private String phone;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
+/**
+ * Who pays for a gift card: the same fields as a booking's paying user.
+ */
+public class Purchaser extends PaymentUser {
 }
