@@ -804,7 +804,7 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
             fechaF=fechaF+obtenerAno()+"-"+convertirMes(mes)+"-"+diaF+"T"+aHoras[aHoras.length-1]+"Z";
         }else {
             fechaI=fechaI+obtenerAno()+"-"+convertirMes(mes)+"-"+diaI+"T00:00Z";
-            fechaF=fechaF+obtenerAno()+"-"+convertirMes(mes)+"- "+diaF+"T23:59Z";
+            fechaF=fechaF+obtenerAno()+"-"+convertirMes(mes)+"-"+diaF+"T23:59Z";
         }
     }
     /**

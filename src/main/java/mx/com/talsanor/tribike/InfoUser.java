@@ -670,7 +670,7 @@ public class InfoUser extends AppCompatActivity implements ExpirationPickerDialo
             fechaF= fechaF+obtenerAno()+"-"+convertirMes(mes)+"-"+diaF+"T"+aHoras[aHoras.length-1]+"Z";
         }else {
             fechaI= fechaI+obtenerAno()+"-"+convertirMes(mes)+"-"+diaI+"T00:00Z";
-            fechaF= fechaF+obtenerAno()+"-"+convertirMes(mes)+"- "+diaF+"T23:59Z";
+            fechaF= fechaF+obtenerAno()+"-"+convertirMes(mes)+"-"+diaF+"T23:59Z";
         }
 
         System.out.println("dias "+fechaI+" final "+fechaF+" mes "+ mes + " hora "+hora);

@@ -21,7 +21,13 @@ import android.app.DialogFragment;
 import android.database.Cursor;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import android.content.ContentValues;
+import android.provider.CalendarContract;
+import java.util.Calendar;
+import com.google.firebase.iid.FirebaseInstanceId;
+import mx.com.talsanor.tribike.Firebase.MyFirebaseInstanceIDService;
 import mx.com.talsanor.tribike.Database_Models.DatabaseOperations;
 
 import mx.com.talsanor.tribike.Retrofit.Booking.Booking;
@@ -156,18 +162,61 @@ public class BookingFlowTest {
         Screens.waitFor(() -> true);
     }
 
+    /** J6 and J18: a refreshed push token goes out with the next booking. */
     @Test
-    public void bookingWithoutCardIsStoredAndItsIdsKept() throws Exception {
+    public void bookingWithoutCardIsStoredWithItsIdsTokenAndCalendarEvent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+        FirebaseInstanceId.getInstance().setToken("token-del-dispositivo");
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+
         BookingsDetail review = reviewOneBicycle();
-        acceptTermsWithoutCard(review, "laura@correo.mx");
-        Screens.waitFor(() -> backend.bookings.size() == 1);
+        acceptTermsWithoutCard(review, "laura@");
+        Screens.waitForToast(review.getString(R.string.email_incorrecto));
+        typeEmailAndAccept("laura@correo.mx");
+        Screens.waitFor(() -> backend.bookings.size() == 1 && backend.bookings.get(5001).has("Device"));
         JsonObject stored = backend.bookings.get(5001);
         assertEquals("Laura Pérez", stored.getAsJsonObject("User").get("Name").getAsString());
         assertEquals("laura@correo.mx", stored.get("PaymentEmail").getAsString());
-        Screens.waitFor(() -> {
-            Cursor ids = DatabaseOperations.getInstance(review).getBookingsIds();
-            return ids.moveToFirst() && ids.getInt(0) == 5001;
-        });
+        assertEquals("token-del-dispositivo", stored.getAsJsonObject("Device").get("Token").getAsString());
+        Cursor ids = DatabaseOperations.getInstance(review).getBookingsIds();
+        assertTrue(ids.moveToFirst());
+        assertEquals(5001, ids.getInt(0));
+
+        Screens.waitFor(() -> review.getFragmentManager().findFragmentByTag("DialogoEvento") != null);
+        ContentValues event = shadowOf(review.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("Triatlón Valle de Bravo", event.getAsString(CalendarContract.Events.TITLE));
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(event.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(10, start.get(Calendar.DAY_OF_MONTH));
+        assertEquals(Calendar.MAY, start.get(Calendar.MONTH));
+        ((DialogFragment) review.getFragmentManager().findFragmentByTag("DialogoEvento")).getDialog().findViewById(R.id.negative).performClick();
+        assertTrue(review.isFinishing());
+    }
+
+    private static void validateCode(BookingsDetail review, boolean giftCard, String code) throws Exception {
+        review.findViewById(R.id.button_discount_bd).performClick();
+        Screens.waitFor(() -> review.getFragmentManager().findFragmentByTag("descuento") != null);
+        Dialog dialog = ((DialogFragment) review.getFragmentManager().findFragmentByTag("descuento")).getDialog();
+        if (giftCard) {
+            ((Switch) dialog.findViewById(R.id.switch_gift_card)).setChecked(true);
+        }
+        EditText field = dialog.findViewById(R.id.code_value_dd);
+        for (char c : code.toCharArray()) {
+            field.getText().append(c);
+        }
+        dialog.findViewById(R.id.button_validate).performClick();
+    }
+
+    @Test
+    public void couponAndGiftCardLowerTheTotalAndAnUnknownCodeIsRefused() throws Exception {
+        BookingsDetail review = reviewOneBicycle();
+        TextView total = review.findViewById(R.id.cantidad_total_tv_bd);
+        assertEquals("1,550.50", total.getText().toString());
+        validateCode(review, false, "NOEXISTE");
+        Screens.waitForToast("El cupón no existe");
+        validateCode(review, false, "TRI10");
+        Screens.waitFor(() -> total.getText().toString().equals("1,410.45"));
+        validateCode(review, true, "1111222233334444");
+        Screens.waitFor(() -> total.getText().toString().equals("910.45"));
     }
 }
