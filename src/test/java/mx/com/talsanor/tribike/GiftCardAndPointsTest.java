@@ -8,6 +8,8 @@ import android.widget.ListView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 
+import io.conekta.conektasdk.TestBilling;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,14 @@ public class GiftCardAndPointsTest {
         g.findViewById(R.id.pagar_boton_gc).performClick();
         Screens.waitForToast("Existe algún error, revise la información proporcionada.");
 
+        fillValidForm(g);
+        assertEquals("517.50", ((android.widget.TextView) g.findViewById(R.id.total_tv_gc)).getText().toString().replaceAll("[^0-9.]", ""));
+        g.findViewById(R.id.pagar_boton_gc).performClick();
+        Screens.waitForToast("Error al realizar compra");
+        assertTrue(!g.isFinishing());
+    }
+
+    private static void fillValidForm(GiftCard g) {
         type(g, R.id.beneficiario_gc, "Ana María López");
         type(g, R.id.correo_b_gc, "ana@correo.mx");
         type(g, R.id.monto_gc, "500");
@@ -52,10 +62,22 @@ public class GiftCardAndPointsTest {
         type(g, R.id.tarjeta_gc, "4242424242424242");
         type(g, R.id.cvc_gc, "123");
         type(g, R.id.expiracion_gc, "12/2030");
-        assertEquals("517.50", ((android.widget.TextView) g.findViewById(R.id.total_tv_gc)).getText().toString().replaceAll("[^0-9.]", ""));
-        g.findViewById(R.id.pagar_boton_gc).performClick();
-        Screens.waitForToast("Error al realizar compra");
-        assertTrue(!g.isFinishing());
+    }
+
+    @Test
+    public void paidGiftCardIsCreatedOnTheServiceAndTheScreenCloses() throws Exception {
+        TestBilling.paid(true);
+        try {
+            MainEventsActivity main = Screens.launch();
+            main.findViewById(R.id.tarjeta_regalo).performClick();
+            GiftCard g = Screens.next(main, GiftCard.class);
+            fillValidForm(g);
+            g.findViewById(R.id.pagar_boton_gc).performClick();
+            Screens.waitForToast("Compra exitosa. Tarjeta de regalo: 4000-0000-0000-0001");
+            assertTrue(g.isFinishing());
+        } finally {
+            TestBilling.paid(false);
+        }
     }
 
     @Test

@@ -1,0 +1,96 @@
+package mx.com.talsanor.tribike;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import io.conekta.conektasdk.TestBilling;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J7: card payment from the review, refused by the billing stand-in, and paid when a test says so. */
+@RunWith(RobolectricTestRunner.class)
+public class CardPaymentTest {
+    private BackendServer backend;
+
+    @Before
+    public void backend() throws Exception {
+        backend = BackendServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+    }
+
+    @After
+    public void unpaid() {
+        TestBilling.paid(false);
+    }
+
+    private static InfoUser payByCard(BookingsDetail review) throws Exception {
+        review.findViewById(R.id.confirmar_boton).performClick();
+        Screens.waitFor(() -> review.findViewById(R.id.button_aceptar) != null);
+        review.findViewById(R.id.button_aceptar).performClick();
+        Screens.waitFor(() -> review.getFragmentManager().findFragmentByTag("Dialogo") != null);
+        ((DialogFragment) review.getFragmentManager().findFragmentByTag("Dialogo")).getDialog().findViewById(R.id.positive).performClick();
+        Screens.waitFor(() -> true);
+        return Screens.next(review, InfoUser.class);
+    }
+
+    private static void fill(InfoUser pay, String name) {
+        ((EditText) pay.findViewById(R.id.nombre_iu)).setText(name);
+        ((EditText) pay.findViewById(R.id.correo_iu)).setText("laura@correo.mx");
+        ((EditText) pay.findViewById(R.id.telefono_iu)).setText("5512345678");
+        EditText card = pay.findViewById(R.id.tarjeta_iu);
+        card.setText("");
+        for (char digit : "4242424242424242".toCharArray()) {
+            card.getText().append(digit);
+        }
+        ((EditText) pay.findViewById(R.id.cvc_iu)).setText("123");
+        ((EditText) pay.findViewById(R.id.expiracion_iu)).setText("12/2030");
+    }
+
+    @Test
+    public void cardFormChecksItsFieldsAndTheUnpaidCardIsRefused() throws Exception {
+        InfoUser pay = payByCard(BookingFlowTest.reviewOneBicycle());
+        assertEquals(pay.getString(R.string.total_iu) + "1604.77", ((TextView) pay.findViewById(R.id.total_tv_iu)).getText().toString());
+        fill(pay, "Laura");
+        assertEquals("4242 4242 4242 4242", ((EditText) pay.findViewById(R.id.tarjeta_iu)).getText().toString());
+        pay.findViewById(R.id.pagar_boton).performClick();
+        Screens.waitForToast("Existe algún error, revise la información proporcionada.");
+        fill(pay, "Laura Pérez Gómez");
+        pay.findViewById(R.id.pagar_boton).performClick();
+        Screens.waitForToast(pay.getString(R.string.error_info_reservacion));
+        assertEquals(0, backend.bookings.size());
+    }
+
+    @Test
+    public void paidCardSendsTheBookingAndClosesTheBookingScreens() throws Exception {
+        TestBilling.paid(true);
+        BookingsDetail review = BookingFlowTest.reviewOneBicycle();
+        InfoUser pay = payByCard(review);
+        fill(pay, "Laura Pérez Gómez");
+        pay.findViewById(R.id.pagar_boton).performClick();
+        Screens.waitFor(() -> pay.getFragmentManager().findFragmentByTag("DialogoEvento") != null);
+        assertEquals(1, backend.bookings.size());
+        assertEquals(1, backend.bookings.get(5001).get("PaymentStatus").getAsInt());
+        ((DialogFragment) pay.getFragmentManager().findFragmentByTag("DialogoEvento")).getDialog().findViewById(R.id.negative).performClick();
+        ShadowActivity shadowPay = shadowOf(pay);
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowPay.getResultCode());
+        shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertTrue(review.isFinishing());
+    }
+}
