@@ -12,6 +12,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 public class MaterialBarcodeScanner {
     public interface OnResultListener {
         void onResult(Barcode barcode);
@@ -25,7 +29,13 @@ public class MaterialBarcodeScanner {
 
     public void startScan() {
         String frame = System.getProperty("tribike.camera.frame");
-        Bitmap bitmap = frame == null ? null : BitmapFactory.decodeFile(frame);
+        Bitmap bitmap = null;
+        try {
+            byte[] image = frame == null ? new byte[0] : Files.readAllBytes(Paths.get(frame));
+            bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
+        } catch (IOException noFrame) {
+            android.util.Log.d("MaterialBarcodeScanner", "no camera frame at " + frame);
+        }
         if (bitmap == null) {
             return;
         }

@@ -24,7 +24,7 @@ public class AdminTest {
 
     @Before
     public void backend() throws Exception {
-        BackendServer.start();
+        Screens.freshStart();
     }
 
     static LogIn openLogIn() throws Exception {

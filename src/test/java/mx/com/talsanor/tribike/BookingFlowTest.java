@@ -47,7 +47,7 @@ public class BookingFlowTest {
 
     @Before
     public void backend() throws Exception {
-        backend = BackendServer.start();
+        backend = Screens.freshStart();
     }
 
     static EventDetailActivity openFirstEvent() throws Exception {

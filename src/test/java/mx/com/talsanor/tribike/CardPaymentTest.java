@@ -30,7 +30,7 @@ public class CardPaymentTest {
 
     @Before
     public void backend() throws Exception {
-        backend = BackendServer.start();
+        backend = Screens.freshStart();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
     }
 

@@ -25,7 +25,7 @@ public class EventsListTest {
 
     @Before
     public void backend() throws Exception {
-        BackendServer.start();
+        Screens.freshStart();
     }
 
     @Test

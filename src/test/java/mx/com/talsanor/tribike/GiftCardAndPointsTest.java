@@ -29,7 +29,7 @@ public class GiftCardAndPointsTest {
 
     @Before
     public void backend() throws Exception {
-        BackendServer.start();
+        Screens.freshStart();
     }
 
     private static void type(GiftCard g, int id, String text) {

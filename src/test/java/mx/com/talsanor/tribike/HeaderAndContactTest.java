@@ -24,7 +24,7 @@ public class HeaderAndContactTest {
 
     @Before
     public void backend() throws Exception {
-        BackendServer.start();
+        Screens.freshStart();
     }
 
     @Test

@@ -8,6 +8,10 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import mx.com.talsanor.tribike.Database_Models.DatabaseOperations;
+import stubs.backend.BackendServer;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,6 +20,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Test helper: runs the paused main looper until the app's answers have arrived. */
 final class Screens {
     private Screens() {
+    }
+
+    /**
+     * A test begins as a new app process with the backend stand-in at its seed data: the database
+     * helper that DatabaseOperations keeps in a static field belongs to an earlier test's files.
+     */
+    static BackendServer freshStart() throws java.io.IOException {
+        ReflectionHelpers.setStaticField(DatabaseOperations.class, "dataBaseTribike", null);
+        return BackendServer.start();
     }
 
     /** Starts the app as the launcher does: the manifest's launch intent. */

@@ -1,0 +1,113 @@
+package mx.com.talsanor.tribike;
+
+import android.Manifest;
+import android.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J14 (my bookings, read-only) and J15 (an admin changes a booking's status by number or QR). */
+@RunWith(RobolectricTestRunner.class)
+public class BookingStatusTest {
+    private BackendServer backend;
+
+    @Before
+    public void bookingMadeOnThisDevice() throws Exception {
+        backend = Screens.freshStart();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA);
+        BookingFlowTest.acceptTermsWithoutCard(BookingFlowTest.reviewOneBicycle(), "laura@correo.mx");
+        Screens.waitFor(() -> backend.bookings.size() == 1);
+    }
+
+    private static StatusBooking openRow(EventNStoreDetail list) throws Exception {
+        RecyclerView rows = list.findViewById(R.id.event_nstore_detail_rv);
+        Screens.waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        StatusBooking status = Screens.next(list, StatusBooking.class);
+        Screens.waitFor(() -> "Laura Pérez".equals(((TextView) status.findViewById(R.id.nombre_bd)).getText().toString()));
+        return status;
+    }
+
+    private static void scan(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File frame = new File("target/qr-frame.png");
+        ImageIO.write(image, "png", frame);
+        System.setProperty("tribike.camera.frame", frame.getAbsolutePath());
+    }
+
+    @Test
+    public void myBookingsListsThisDevicesBookingsReadOnly() throws Exception {
+        MainEventsActivity main = Screens.launch();
+        main.findViewById(R.id.my_bookings_tv).performClick();
+        StatusBooking status = openRow(Screens.next(main, EventNStoreDetail.class));
+        assertEquals(View.GONE, status.findViewById(R.id.admin_row).getVisibility());
+        assertEquals(View.GONE, status.findViewById(R.id.edit_atleta).getVisibility());
+        assertEquals("Trek", ((TextView) status.findViewById(R.id.marca_bd)).getText().toString());
+    }
+
+    @Test
+    public void adminChangesTheStatusByNumberAndByAMatchingQr() throws Exception {
+        EventNStoreAdmin admin = AdminTest.signedInAdmin();
+        ((Spinner) admin.findViewById(R.id.event_spinner_admin)).setSelection(1);
+        Screens.waitFor(() -> true);
+        admin.findViewById(R.id.search_booking_rl).performClick();
+        StatusBooking status = openRow(Screens.next(admin, EventNStoreDetail.class));
+        assertEquals(View.VISIBLE, status.findViewById(R.id.admin_row).getVisibility());
+
+        ((EditText) status.findViewById(R.id.status_id)).setText("7");
+        status.findViewById(R.id.cambiar_status).performClick();
+        Screens.waitForToast("Status invalido");
+
+        scan("TBT*label: 9999*fin");
+        status.findViewById(R.id.scan_qr).performClick();
+        Screens.waitForToast("El id de la reservación selecionada no coincide con el id encontrado en el Qr.");
+
+        scan("TBT*label: 5001*fin");
+        status.findViewById(R.id.scan_qr).performClick();
+        Screens.waitFor(() -> backend.bookings.get(5001).get("Status").getAsInt() == 2);
+        Screens.waitFor(status::isFinishing);
+    }
+
+    @Test
+    public void adminSetsAStatusNumberAfterConfirming() throws Exception {
+        EventNStoreAdmin admin = AdminTest.signedInAdmin();
+        ((Spinner) admin.findViewById(R.id.event_spinner_admin)).setSelection(1);
+        Screens.waitFor(() -> true);
+        admin.findViewById(R.id.search_booking_rl).performClick();
+        StatusBooking status = openRow(Screens.next(admin, EventNStoreDetail.class));
+        ((EditText) status.findViewById(R.id.status_id)).setText("4");
+        status.findViewById(R.id.cambiar_status).performClick();
+        Screens.waitFor(() -> status.getFragmentManager().findFragmentByTag("Dialogo") != null);
+        ((DialogFragment) status.getFragmentManager().findFragmentByTag("Dialogo")).getDialog().findViewById(R.id.negative).performClick();
+        Screens.waitFor(() -> backend.bookings.get(5001).get("Status").getAsInt() == 4);
+        Screens.waitFor(status::isFinishing);
+    }
+}
