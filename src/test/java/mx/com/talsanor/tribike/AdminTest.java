@@ -1,5 +1,6 @@
 package mx.com.talsanor.tribike;
 
+import android.Manifest;
 import android.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -10,21 +11,29 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import mx.com.talsanor.tribike.Firebase.MyFirebaseInstanceIDService;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import mx.com.talsanor.tribike.Utilities.SharedPreferencesUtils;
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J10, J11: the admin log-in, the session and the bookings search. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminTest {
 
+    private BackendServer backend;
+
     @Before
     public void backend() throws Exception {
-        Screens.freshStart();
+        backend = Screens.freshStart();
     }
 
     static LogIn openLogIn() throws Exception {
@@ -86,5 +95,52 @@ public class AdminTest {
         RecyclerView list = detail.findViewById(R.id.event_nstore_detail_rv);
         Screens.waitFor(() -> list.getChildCount() == 1
                 && "Laura Pérez".equals(((TextView) list.getChildAt(0).findViewById(R.id.nombreAtleta)).getText().toString()));
+    }
+
+    private static String dialogBody(EventNStoreAdmin admin) throws Exception {
+        Screens.waitFor(() -> admin.getFragmentManager().findFragmentByTag("DialogoMensaje") != null
+                && ((DialogFragment) admin.getFragmentManager().findFragmentByTag("DialogoMensaje")).getDialog() != null);
+        return ((TextView) ((DialogFragment) admin.getFragmentManager().findFragmentByTag("DialogoMensaje"))
+                .getDialog().findViewById(R.id.dialog_body)).getText().toString();
+    }
+
+    @Test
+    public void massMessageNeedsAnEventThenReachesTheBookingsDevices() throws Exception {
+        FirebaseInstanceId.getInstance().setToken("token-laura");
+        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        BookingFlowTest.acceptTermsWithoutCard(BookingFlowTest.reviewOneBicycle(), "laura@correo.mx");
+        EventNStoreAdmin admin = signedInAdmin();
+        admin.findViewById(R.id.coment_tv).performClick();
+        assertEquals(admin.getString(R.string.mensaje_envia_mensaje), dialogBody(admin));
+        ((DialogFragment) admin.getFragmentManager().findFragmentByTag("DialogoMensaje")).getDialog().findViewById(R.id.positive).performClick();
+
+        ((Spinner) admin.findViewById(R.id.event_spinner_admin)).setSelection(1);
+        Screens.waitFor(() -> true);
+        admin.findViewById(R.id.coment_tv).performClick();
+        Screens.waitFor(() -> admin.findViewById(R.id.mensajes) != null);
+        ((EditText) admin.findViewById(R.id.mensajes)).setText("Las bicicletas salen mañana a las 8");
+        admin.findViewById(R.id.agregar_mensaje).performClick();
+        Screens.waitFor(() -> admin.findViewById(R.id.mensajes) == null);
+        assertEquals("Mensaje enviado a 1 dispositivo(s)", dialogBody(admin));
+        assertEquals("token-laura", backend.pushOutbox.get(0).get("Token").getAsString());
+    }
+
+    @Test
+    public void qrScanMovesTheBookingToItsNextStatusOrShowsTheContent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BookingFlowTest.acceptTermsWithoutCard(BookingFlowTest.reviewOneBicycle(), "laura@correo.mx");
+        EventNStoreAdmin admin = signedInAdmin();
+
+        BookingStatusTest.scan("TBT*Etiqueta de bicicleta");
+        admin.findViewById(R.id.qr_content_rl).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView content = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("TBT*Etiqueta de bicicleta", content.getText().toString());
+
+        BookingStatusTest.scan("TBT*label: 5001*fin");
+        admin.findViewById(R.id.scan_qr_rl).performClick();
+        Screens.waitForToast("Status actualizado a Recibida en tienda");
+        assertEquals(2, backend.bookings.get(5001).get("Status").getAsInt());
+        assertTrue(admin.isFinishing());
     }
 }

@@ -50,7 +50,7 @@ public class BookingStatusTest {
         return status;
     }
 
-    private static void scan(String text) throws Exception {
+    static void scan(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 240; x++) {
