@@ -50,6 +50,14 @@ public class BookingStatusTest {
         return status;
     }
 
+    static StatusBooking openAsAdmin() throws Exception {
+        EventNStoreAdmin admin = AdminTest.signedInAdmin();
+        ((Spinner) admin.findViewById(R.id.event_spinner_admin)).setSelection(1);
+        Screens.waitFor(() -> true);
+        admin.findViewById(R.id.search_booking_rl).performClick();
+        return openRow(Screens.next(admin, EventNStoreDetail.class));
+    }
+
     static void scan(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
         BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
@@ -75,11 +83,7 @@ public class BookingStatusTest {
 
     @Test
     public void adminChangesTheStatusByNumberAndByAMatchingQr() throws Exception {
-        EventNStoreAdmin admin = AdminTest.signedInAdmin();
-        ((Spinner) admin.findViewById(R.id.event_spinner_admin)).setSelection(1);
-        Screens.waitFor(() -> true);
-        admin.findViewById(R.id.search_booking_rl).performClick();
-        StatusBooking status = openRow(Screens.next(admin, EventNStoreDetail.class));
+        StatusBooking status = openAsAdmin();
         assertEquals(View.VISIBLE, status.findViewById(R.id.admin_row).getVisibility());
 
         ((EditText) status.findViewById(R.id.status_id)).setText("7");
@@ -98,16 +102,34 @@ public class BookingStatusTest {
 
     @Test
     public void adminSetsAStatusNumberAfterConfirming() throws Exception {
-        EventNStoreAdmin admin = AdminTest.signedInAdmin();
-        ((Spinner) admin.findViewById(R.id.event_spinner_admin)).setSelection(1);
-        Screens.waitFor(() -> true);
-        admin.findViewById(R.id.search_booking_rl).performClick();
-        StatusBooking status = openRow(Screens.next(admin, EventNStoreDetail.class));
+        StatusBooking status = openAsAdmin();
         ((EditText) status.findViewById(R.id.status_id)).setText("4");
         status.findViewById(R.id.cambiar_status).performClick();
         Screens.waitFor(() -> status.getFragmentManager().findFragmentByTag("Dialogo") != null);
         ((DialogFragment) status.getFragmentManager().findFragmentByTag("Dialogo")).getDialog().findViewById(R.id.negative).performClick();
         Screens.waitFor(() -> backend.bookings.get(5001).get("Status").getAsInt() == 4);
         Screens.waitFor(status::isFinishing);
+    }
+
+    @Test
+    public void adminChangesThePaymentStatusAndEditsTheAthlete() throws Exception {
+        StatusBooking status = openAsAdmin();
+        status.findViewById(R.id.estatus_pago).performClick();
+        assertEquals(View.VISIBLE, status.findViewById(R.id.pago_opcion).getVisibility());
+        ((Spinner) status.findViewById(R.id.pago_opcion)).setSelection(2);
+        Screens.waitFor(() -> status.getFragmentManager().findFragmentByTag("dialogo") != null);
+        ((DialogFragment) status.getFragmentManager().findFragmentByTag("dialogo")).getDialog().findViewById(R.id.negative).performClick();
+        Screens.waitFor(() -> backend.bookings.get(5001).get("PaymentStatus").getAsInt() == 1);
+        Screens.waitFor(() -> ((TextView) status.findViewById(R.id.estatus_pago)).getText().toString().contains("Pagado"));
+
+        assertEquals(View.VISIBLE, status.findViewById(R.id.edit_atleta).getVisibility());
+        status.findViewById(R.id.edit_atleta).performClick();
+        Screens.waitFor(() -> status.findViewById(R.id.nombre_et) != null);
+        ((EditText) status.findViewById(R.id.nombre_et)).setText("Laura Pérez Ruiz");
+        status.findViewById(R.id.guardar_atleta_boton).performClick();
+        Screens.waitFor(() -> "Laura Pérez Ruiz".equals(backend.bookings.get(5001).getAsJsonObject("User").get("Name").getAsString()));
+        Screens.waitFor(() -> status.getFragmentManager().findFragmentByTag("Dialogo") != null);
+        ((DialogFragment) status.getFragmentManager().findFragmentByTag("Dialogo")).getDialog().findViewById(R.id.negative).performClick();
+        Screens.waitFor(() -> status.findViewById(R.id.nombre_et) == null);
     }
 }
