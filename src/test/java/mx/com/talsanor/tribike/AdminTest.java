@@ -1,6 +1,9 @@
 package mx.com.talsanor.tribike;
 
 import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -17,6 +20,7 @@ import mx.com.talsanor.tribike.Firebase.MyFirebaseInstanceIDService;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import mx.com.talsanor.tribike.Utilities.SharedPreferencesUtils;
 import stubs.backend.BackendServer;
@@ -61,6 +65,14 @@ public class AdminTest {
     @Test
     public void logInRefusesAWrongPasswordAndAcceptsTheAdmin() throws Exception {
         LogIn login = openLogIn();
+        signIn(login, "", "");
+        Screens.waitForToast(login.getString(R.string.aviso_campos_vacios_login));
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        signIn(login, "admin@tribike.mx", "tri2026");
+        Screens.waitForToast("Sin conexión");
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(true);
+        shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         signIn(login, "admin@tribike.mx", "otra");
         Screens.waitForToast("Error: Usuario o contraseña incorrectos");
         signIn(login, "admin", "tri2026");
@@ -69,6 +81,8 @@ public class AdminTest {
         EventNStoreAdmin admin = signedInAdmin();
         SharedPreferencesUtils prefs = new SharedPreferencesUtils(admin);
         assertTrue(prefs.canEdit() && prefs.canEditPayment());
+        LogIn again = Robolectric.buildActivity(LogIn.class).setup().get();
+        Screens.next(again, EventNStoreAdmin.class);
         admin.onBackPressed();
         Screens.waitFor(() -> admin.getFragmentManager().findFragmentByTag("Dialogo") != null);
         ((DialogFragment) admin.getFragmentManager().findFragmentByTag("Dialogo")).getDialog().findViewById(R.id.negative).performClick();

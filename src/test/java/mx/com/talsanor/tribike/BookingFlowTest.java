@@ -100,6 +100,10 @@ public class BookingFlowTest {
         assertEquals("Triatlón Valle de Bravo", ((TextView) detail.findViewById(R.id.tv_event_ed)).getText().toString());
         detail.findViewById(R.id.button_continue_ed).performClick();
         assertEquals(detail.getString(R.string.sin_tienda_selecionada), ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.button_info_ed).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(detail.getString(R.string.mas_info_detail),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -218,5 +222,56 @@ public class BookingFlowTest {
         Screens.waitFor(() -> total.getText().toString().equals("1,410.45"));
         validateCode(review, true, "1111222233334444");
         Screens.waitFor(() -> total.getText().toString().equals("910.45"));
+    }
+
+    private static long count(Reservacion r, String type) {
+        return r.services.stream().filter(s -> s.getType().equals(type)).count();
+    }
+
+    @Test
+    public void formRefusesBadFieldsAndServicesChangeTheTotal() throws Exception {
+        Reservacion r = chooseMonterreyStore(openFirstEvent());
+        TextView total = r.findViewById(R.id.cantidad_total_tv);
+        assertEquals("1,550.50", total.getText().toString());
+        fillBicycle(r, "Laura Pérez", "0");
+        type(r, R.id.telefono_et, "123");
+        r.findViewById(R.id.agregar_boton).performClick();
+        assertTrue(ShadowToast.showedToast(r.getString(R.string.campos_atleta_vacios)));
+        assertTrue(ShadowToast.showedToast(r.getString(R.string.campos_bici_vacios)));
+        type(r, R.id.telefono_et, "5512345678");
+        type(r, R.id.correo_et, "laura@");
+        type(r, R.id.valor_bici_et, "25000");
+        Screens.waitFor(() -> true);
+        r.findViewById(R.id.agregar_boton).performClick();
+        assertTrue(ShadowToast.showedToast(r.getString(R.string.email_incorrecto)));
+
+        ((Spinner) r.findViewById(R.id.seguros_spin)).setSelection(1);
+        Screens.waitFor(() -> total.getText().toString().equals("1,701.00"));
+        ((Spinner) r.findViewById(R.id.seguros_spin)).setSelection(0);
+        Screens.waitFor(() -> total.getText().toString().equals("1,550.50"));
+        assertEquals(1, count(r, "Seguro"));
+
+        r.findViewById(R.id.idaV).performClick();
+        Screens.waitFor(() -> total.getText().toString().equals("990.30"));
+        assertEquals(1, count(r, "Viaje"));
+
+        ((Switch) r.findViewById(R.id.switch_previo)).setChecked(true);
+        ((Spinner) r.findViewById(R.id.pre_spin)).setSelection(1);
+        Screens.waitFor(() -> total.getText().toString().equals("1,340.30"));
+        ((Spinner) r.findViewById(R.id.pre_spin)).setSelection(2);
+        Screens.waitFor(() -> total.getText().toString().equals("1,490.30"));
+        assertEquals(1, count(r, "Previo"));
+        ((Switch) r.findViewById(R.id.switch_previo)).setChecked(false);
+        assertEquals(0, count(r, "Previo"));
+
+        r.findViewById(R.id.close_imageButton).performClick();
+        Screens.waitFor(() -> r.getFragmentManager().findFragmentByTag("Dialogo") != null);
+        ((DialogFragment) r.getFragmentManager().findFragmentByTag("Dialogo")).getDialog().findViewById(R.id.positive).performClick();
+        assertTrue(!r.isFinishing());
+        r.onBackPressed();
+        Screens.waitFor(() -> r.getFragmentManager().findFragmentByTag("Dialogo") != null
+                && ((DialogFragment) r.getFragmentManager().findFragmentByTag("Dialogo")).getDialog() != null);
+        ((DialogFragment) r.getFragmentManager().findFragmentByTag("Dialogo")).getDialog().findViewById(R.id.negative).performClick();
+        assertTrue(r.isFinishing());
     }
 }

@@ -101,5 +101,9 @@ public class GiftCardAndPointsTest {
         Intent call = shadowOf(points).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:8187654321", call.getDataString());
+        dialog.getView().findViewById(R.id.escribir_tienda).performClick();
+        Intent mail = shadowOf(points).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(points.getString(R.string.email_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }
