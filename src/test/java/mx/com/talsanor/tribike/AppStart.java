@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,6 +40,9 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         final RecyclerView list = activity.findViewById(R.id.my_recycler_view);
         Screens.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        // The images come from the code's fixed image host, which this machine cannot reach: the
+        // rows get Glide's error placeholder once the loads fail.
+        Screens.waitFor(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.imageView_iec)).getDrawable() != null);
 
         System.out.println("== " + launcher.getSimpleName() + ": " + ((TextView) activity.findViewById(R.id.title_view_tv)).getText());
         for (int id : new int[]{R.id.events_tv_event_detail, R.id.collection_points_tv_event_detail, R.id.admin_tv_event_detail,
