@@ -1,27 +1,27 @@
 package mx.com.talsanor.tribike;
 
 import android.Manifest;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-
-import com.google.firebase.iid.FirebaseInstanceId;
-import mx.com.talsanor.tribike.Firebase.MyFirebaseInstanceIDService;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import mx.com.talsanor.tribike.Firebase.MyFirebaseInstanceIDService;
 import mx.com.talsanor.tribike.Utilities.SharedPreferencesUtils;
 import stubs.backend.BackendServer;
 

@@ -1,5 +1,11 @@
 package mx.com.talsanor.tribike;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,28 +14,22 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.Manifest;
-import android.app.Dialog;
-import android.app.DialogFragment;
-import android.database.Cursor;
-import com.google.gson.JsonObject;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import android.content.ContentValues;
-import android.provider.CalendarContract;
 import java.util.Calendar;
-import com.google.firebase.iid.FirebaseInstanceId;
-import mx.com.talsanor.tribike.Firebase.MyFirebaseInstanceIDService;
-import mx.com.talsanor.tribike.Database_Models.DatabaseOperations;
 
+import mx.com.talsanor.tribike.Database_Models.DatabaseOperations;
+import mx.com.talsanor.tribike.Firebase.MyFirebaseInstanceIDService;
 import mx.com.talsanor.tribike.Retrofit.Booking.Booking;
 import mx.com.talsanor.tribike.Utilities.BookingsList;
 import mx.com.talsanor.tribike.Utilities.ReservacionDetail;

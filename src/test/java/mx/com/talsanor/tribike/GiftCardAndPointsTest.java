@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 
 import io.conekta.conektasdk.TestBilling;
 
@@ -16,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-
-import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +83,6 @@ public class GiftCardAndPointsTest {
         MainEventsActivity main = Screens.launch();
         main.findViewById(R.id.collection_points_tv_event_detail).performClick();
         CollectionPoints points = Screens.next(main, CollectionPoints.class);
-        SupportMapFragment map = (SupportMapFragment) points.getSupportFragmentManager().findFragmentById(R.id.map);
         GoogleMap googleMap = ReflectionHelpers.getField(points, "mMap");
         ListView list = points.findViewById(R.id.collection_points_list);
         Screens.waitFor(() -> list.getAdapter().getCount() == 3 && googleMap.markers.size() == 2);
