@@ -81,4 +81,22 @@ public class HeaderAndContactTest {
         assertEquals(main.getString(R.string.events_tv_event_detail), ((TextView) main.findViewById(R.id.title_view_tv)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.contacto_tv).getVisibility());
     }
+
+    @Test
+    public void collectionPointsHeaderEntriesWorkThroughTheLayoutsOnClick() throws Exception {
+        MainEventsActivity main = Screens.launch();
+        main.findViewById(R.id.collection_points_tv_event_detail).performClick();
+        CollectionPoints points = Screens.next(main, CollectionPoints.class);
+        int[] entries = {R.id.admin_tv_event_detail, R.id.my_bookings_tv, R.id.tarjeta_regalo};
+        Class<?>[] screens = {LogIn.class, EventNStoreDetail.class, GiftCard.class};
+        for (int i = 0; i < entries.length; i++) {
+            points.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(points).getNextStartedActivity().getComponent().getClassName());
+        }
+        points.findViewById(R.id.contacto_tv).performClick();
+        Screens.waitFor(() -> points.findViewById(R.id.name_cm) != null);
+        points.findViewById(R.id.backButton).performClick();
+        Screens.waitFor(() -> points.findViewById(R.id.name_cm) == null);
+        assertEquals(View.VISIBLE, points.findViewById(R.id.contacto_tv).getVisibility());
+    }
 }
