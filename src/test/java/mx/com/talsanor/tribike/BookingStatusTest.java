@@ -2,6 +2,7 @@ package mx.com.talsanor.tribike;
 
 import android.Manifest;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +26,9 @@ import javax.imageio.ImageIO;
 
 import stubs.backend.BackendServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J14 (my bookings, read-only) and J15 (an admin changes a booking's status by number or QR). */
@@ -36,7 +39,8 @@ public class BookingStatusTest {
     @Before
     public void bookingMadeOnThisDevice() throws Exception {
         backend = Screens.freshStart();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA,
+                Manifest.permission.CALL_PHONE);
         BookingFlowTest.acceptTermsWithoutCard(BookingFlowTest.reviewOneBicycle(), "laura@correo.mx");
         Screens.waitFor(() -> backend.bookings.size() == 1);
     }
@@ -79,12 +83,22 @@ public class BookingStatusTest {
         assertEquals(View.GONE, status.findViewById(R.id.admin_row).getVisibility());
         assertEquals(View.GONE, status.findViewById(R.id.edit_atleta).getVisibility());
         assertEquals("Trek", ((TextView) status.findViewById(R.id.marca_bd)).getText().toString());
+        status.findViewById(R.id.email_button).performClick();
+        assertNull(shadowOf(status).getNextStartedActivity());
     }
 
     @Test
     public void adminChangesTheStatusByNumberAndByAMatchingQr() throws Exception {
         StatusBooking status = openAsAdmin();
         assertEquals(View.VISIBLE, status.findViewById(R.id.admin_row).getVisibility());
+        status.findViewById(R.id.email_button).performClick();
+        Intent mail = shadowOf(status).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[]{"atleta@correo.mx"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        Screens.waitFor(() -> true);
+        status.findViewById(R.id.phone_button).performClick();
+        assertEquals("tel:5512345678", shadowOf(status).getNextStartedActivity().getDataString());
+        Screens.waitFor(() -> true);
 
         ((EditText) status.findViewById(R.id.status_id)).setText("7");
         status.findViewById(R.id.cambiar_status).performClick();
