@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.codetroopers.betterpickers.expirationpicker.ExpirationPickerDialogFragment;
+
 import io.conekta.conektasdk.TestBilling;
 
 import org.junit.After;
@@ -82,6 +84,13 @@ public class CardPaymentTest {
         BookingsDetail review = BookingFlowTest.reviewOneBicycle();
         InfoUser pay = payByCard(review);
         fill(pay, "Laura Pérez Gómez");
+        ((EditText) pay.findViewById(R.id.expiracion_iu)).setText("");
+        pay.findViewById(R.id.selector_fecha_caducidad).performClick();
+        Screens.waitFor(() -> pay.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ExpirationPickerDialogFragment));
+        // What the picker's "Set" hands its activity.
+        pay.onDialogExpirationSet(0, 2030, 3);
+        assertEquals("03/2030", ((EditText) pay.findViewById(R.id.expiracion_iu)).getText().toString());
         pay.findViewById(R.id.pagar_boton).performClick();
         Screens.waitFor(() -> pay.getFragmentManager().findFragmentByTag("DialogoEvento") != null);
         assertEquals(1, backend.bookings.size());

@@ -88,6 +88,7 @@ public class GiftCardAndPointsTest {
         Screens.waitFor(() -> list.getAdapter().getCount() == 3 && googleMap.markers.size() == 2);
         assertEquals("Bici Centro", googleMap.markers.get(0).title);
         assertEquals(19.4326077, googleMap.markers.get(0).position.latitude, 1e-6);
+        assertEquals(4f, googleMap.camera.zoom, 0f);
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Screens.waitFor(() -> points.getFragmentManager().findFragmentByTag("Details") != null);
