@@ -10,6 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.util.function.BooleanSupplier;
 
 import mx.com.talsanor.tribike.Database_Models.DatabaseOperations;
@@ -17,17 +19,19 @@ import stubs.backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper: runs the paused main looper until the app's answers have arrived. */
+/** Test helpers: the app's start, the next screen, and the paused main looper run until answers arrive. */
 final class Screens {
     private Screens() {
     }
 
     /**
      * A test begins as a new app process with the backend stand-in at its seed data: the database
-     * helper that DatabaseOperations keeps in a static field belongs to an earlier test's files.
+     * helper that DatabaseOperations keeps in a static field belongs to an earlier test's files,
+     * and ButterKnife's click debouncing, static too, may still wait for an earlier test's looper.
      */
     static BackendServer freshStart() throws java.io.IOException {
         ReflectionHelpers.setStaticField(DatabaseOperations.class, "dataBaseTribike", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return BackendServer.start();
     }
 
