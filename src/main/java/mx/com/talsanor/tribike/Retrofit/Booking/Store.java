@@ -1,31 +1,9 @@
 package mx.com.talsanor.tribike.Retrofit.Booking;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import mx.com.talsanor.tribike.Retrofit.AvailableStores.StoresAvailableStores;
 
-public class Store {
-
-    @SerializedName("StoreID")
-    @Expose
-    private Integer storeID;
-
-    @SerializedName("StoreName")
-    @Expose
-    private String storeName;
-
-    public Integer getStoreID() {
-        return storeID;
-    }
-
-    public void setStoreID(Integer storeID) {
-        this.storeID = storeID;
-    }
-
-    public String getStoreName() {
-        return storeName;
-    }
-
-    public void setStoreName(String storeName) {
-        this.storeName = storeName;
-    }
+/**
+ * The store a booking goes through: the same fields as an available store.
+ */
+public class Store extends StoresAvailableStores {
 }

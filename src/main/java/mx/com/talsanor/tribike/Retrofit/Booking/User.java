@@ -3,47 +3,14 @@ package mx.com.talsanor.tribike.Retrofit.Booking;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class User {
-
-    @SerializedName("Name")
-    @Expose
-    private String name;
-
-    @SerializedName("Email")
-    @Expose
-    private String email;
-
-    @SerializedName("Phone")
-    @Expose
-    private String phone;
+/**
+ * A booking's athlete: name, e-mail and phone as a paying user, and the city.
+ */
+public class User extends PaymentUser {
 
     @SerializedName("City")
     @Expose
     private String city;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
 
     public String getCity() {
         return city;
