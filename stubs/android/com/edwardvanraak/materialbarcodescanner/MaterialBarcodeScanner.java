@@ -41,14 +41,16 @@ public class MaterialBarcodeScanner {
         }
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text;
         try {
-            String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+            text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                     new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-            if (listener != null) {
-                listener.onResult(new Barcode(text));
-            }
         } catch (Exception noCode) {
             android.util.Log.d("MaterialBarcodeScanner", "no QR code in the frame");
+            return;
+        }
+        if (listener != null) {
+            listener.onResult(new Barcode(text));
         }
     }
 }

@@ -193,7 +193,7 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
     /**
      * opcion 0 is the payment confirmation dialog from terminosAceptados. Its negative choice
      * books with payment type 1 and asks for an email. opcion 1 is the exit dialog shown after the
-     * calendar entry, which closes the screen.
+     * calendar entry, which closes the screen and, through RESULT_OK, the booking form.
      */
     @Override
     public void negativeOption() {
@@ -213,6 +213,7 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
                 manager.beginTransaction().remove(frag).commit();
             }
             finishActivity(1);
+            setResult(RESULT_OK);
             finish();
         }
 
@@ -378,11 +379,10 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
 
         builder.setPositiveButton("Aceptar", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                showProgressDialog();
-
                 // An invalid or null email makes validarEmailBooking reopen this dialog with the
                 // typed text. No request is sent.
                 if (validarEmailBooking(email.getText().toString())) {
+                    showProgressDialog();
 
 
                     bookings.setPaymentEmail(email.getText().toString());
@@ -932,13 +932,14 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
 
 
     /**
-     * Returns the "token" column of the first row, or "" when there is no cursor or no row.
+     * Returns the "token" column of the last row, the newest token, or "" when there is no cursor
+     * or no row.
      */
     private String getToken(){
         DatabaseOperations dbOperations = DatabaseOperations.getInstance(this);
         Cursor c = dbOperations.getToken();
         String token = "";
-        if(c!=null && c.moveToFirst()) {
+        if(c!=null && c.moveToLast()) {
             token = c.getString(c.getColumnIndex("token"));
         }
         return token;

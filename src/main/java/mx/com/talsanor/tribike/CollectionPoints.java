@@ -351,9 +351,10 @@ public class CollectionPoints extends AppCompatActivity implements OnMapReadyCal
 
                 // Geocodifica la direccion de cada tienda y guarda sus coordenadas
                 ServiceGenerator.changeApiBaseUrl(getResources().getString(R.string.api_base_url_maps));
-                // The base URL was switched to the maps API just above; getCollectionPointsFromWS
-                // switches it back before each list request.
+                // The base URL was switched to the maps API just above, and goes back to the
+                // booking service once this service is built, for the other screens.
                 MyApiEndpointInterface apiServiceMaps = ServiceGenerator.createService(MyApiEndpointInterface.class);
+                ServiceGenerator.changeApiBaseUrl(getResources().getString(R.string.url_service_generator));
                 Cursor cursor = databaseOperations.getDetalleTiendas();
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()){

@@ -244,6 +244,9 @@ public class EventNStoreAdmin extends AppCompatActivity implements AdapterView.O
             mostrarDialogoSalida();
         } else {
             super.onBackPressed();
+            // Back at the main view, the rows work again and the next back asks before leaving.
+            enableButton(true);
+            closingFragment = getSupportFragmentManager().getBackStackEntryCount() > 0;
         }
     }//onBackPressed
 
@@ -335,8 +338,9 @@ public class EventNStoreAdmin extends AppCompatActivity implements AdapterView.O
     public void enviarMensaje(){
         if (sharedPreferences.getEventId() != 0) {
             // The scan and search rows are disabled while the message fragment is open;
-            // cerrarFragment turns them back on.
+            // closing it turns them back on.
             enableButton(false);
+            closingFragment = true;
             FragmentEnviarMensaje fac = new FragmentEnviarMensaje();
             getSupportFragmentManager()
                     .beginTransaction()

@@ -52,7 +52,12 @@ public class EventNStoreDetail extends AppCompatActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         sharedPreferences = new SharedPreferencesUtils(this);
         isAdmin = getIntent().getBooleanExtra(EventNStoreAdmin.IS_ADMIN, false);
+    }
 
+    /** Loads the list each time it comes to the front, so a status changed in StatusBooking shows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         ServiceGenerator.changeApiBaseUrl(getString(R.string.url_service_generator));
         MyApiEndpointInterface apiService = ServiceGenerator.createService(MyApiEndpointInterface.class);
         if (isAdmin) {

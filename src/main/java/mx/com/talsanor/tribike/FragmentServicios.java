@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.text.NumberFormat;
@@ -292,7 +293,8 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
                 actualizaTotal.actualizaValor(preciosServiciosPrePost.get(position - 1), anteriorPre);
                 anteriorPre = preciosServiciosPrePost.get(position - 1);
 
-                servicioPre = buscaSeguroId(idserviciosPrePost.get(position - 1));
+                // A copy, so that the type set here stays with this bicycle and this choice.
+                servicioPre = new Gson().fromJson(new Gson().toJson(buscaSeguroId(idserviciosPrePost.get(position - 1))), Service.class);
                 // The type is set here and is later used to find this entry in listServices.
                 servicioPre.setType("Previo");
 
@@ -314,7 +316,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
                 actualizaTotal.actualizaValor(preciosServiciosPrePost.get(position - 1), anteriorPost);
                 anteriorPost = preciosServiciosPrePost.get(position - 1);
 
-                servicioPost = buscaSeguroId(idserviciosPrePost.get(position - 1));
+                servicioPost = new Gson().fromJson(new Gson().toJson(buscaSeguroId(idserviciosPrePost.get(position - 1))), Service.class);
                 servicioPost.setType("Posterior");
 
                 quitarServicioTipo(servicioPost.getType());
@@ -524,6 +526,8 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
                 if(isChecked){
 
                     preOptions.setVisibility(View.VISIBLE);
+                    // The option still shown in the spinner is charged and listed again.
+                    onItemSelected(serviciosPreSpinner, null, serviciosPreSpinner.getSelectedItemPosition(), 0);
 
                 }else{
 
@@ -533,6 +537,8 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
                     // Only the first entry of this type is removed, as quitarServicioTipo stops at
                     // the first match.
                     quitarServicioTipo("Previo");
+                    actualizaTotal.actualizaValor(0.0, anteriorPre);
+                    anteriorPre = 0.0;
 
 
 
@@ -546,12 +552,15 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
                 if(isChecked){
 
                     postOptions.setVisibility(View.VISIBLE);
+                    onItemSelected(serviciosPostSpinner, null, serviciosPostSpinner.getSelectedItemPosition(), 0);
 
                 }else{
 
                     postOptions.setVisibility(View.GONE);
 
                     quitarServicioTipo("Posterior");
+                    actualizaTotal.actualizaValor(0.0, anteriorPost);
+                    anteriorPost = 0.0;
 
                 }
             }
@@ -1125,11 +1134,9 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
         viajeIda.setChecked(false);
         viajeRegreso.setChecked(false);
 
-        // Clearing comes last. The setChecked and setSelection calls above fire their listeners,
-        // which edit listServices and report to the host. Clearing afterwards leaves the list
-        // empty whatever those listeners added.
-        listServices.clear();
-
+        // The setChecked and setSelection calls above fire their listeners, which take the
+        // extras out of listServices and leave the insurance and the round trip in it, as for the
+        // first bicycle.
     }
 
     /**

@@ -883,7 +883,7 @@ public class InfoUser extends AppCompatActivity implements ExpirationPickerDialo
         String token="";
 
         if(c!=null){
-            if(c.moveToFirst()){
+            if(c.moveToLast()){
                 token=c.getString(c.getColumnIndex("token")) ;
             }
         }

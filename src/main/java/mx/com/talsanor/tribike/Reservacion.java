@@ -197,8 +197,9 @@ public class Reservacion extends AppCompatActivity
             costoUnitarioAnterior = BigDecimal.valueOf(costoUnitario);
         }
         costoTotalBD = costoTotalBD.subtract(costoUnitarioAnterior);
-        costoUnitarioAnterior = BigDecimal.valueOf(costoUnitario).multiply(BigDecimal.valueOf(multiplicador));
-        // Rounded to cents, as the total shown.
+        // The fare is rounded to cents as it is shown, so the same amount is taken out later.
+        costoUnitarioAnterior = BigDecimal.valueOf(costoUnitario).multiply(BigDecimal.valueOf(multiplicador))
+                .setScale(2, BigDecimal.ROUND_HALF_UP);
         costoTotalBD = costoTotalBD.add(costoUnitarioAnterior).setScale(2, BigDecimal.ROUND_HALF_EVEN);
         cantidadTotal.setText(String.format("%,.2f", costoTotalBD));
     }
@@ -383,8 +384,8 @@ public class Reservacion extends AppCompatActivity
                 bicycle.setInsuranceValue(String.valueOf(services.get(j).getValue()));
             }
         }
-        // The services are copied, so that clearing services in limpiarRegistros leaves this
-        // booking's list intact.
+        // The services are copied, so that the next bicycle's choices leave this booking's list
+        // intact.
         serviceArrayList.addAll(services);
 
         booking.setUser(user);
@@ -501,8 +502,6 @@ public class Reservacion extends AppCompatActivity
         marcaLlantas=null;
         serie=null;
         valor = null;
-
-        services.clear();
     }
 
     /**

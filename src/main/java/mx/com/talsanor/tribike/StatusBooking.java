@@ -823,10 +823,10 @@ public class StatusBooking extends AppCompatActivity implements FragmentAtleta.I
 
     @Override
     public void infoAtleta(String nombre, String correo, String telefono, String ciudad) {
-        // The city is shown but not stored in athlete.
         athlete.setName(nombre);
         athlete.setEmail(correo);
         athlete.setPhone(telefono);
+        athlete.setCity(ciudad);
         this.nombre.setText(nombre);
         this.correo.setText(correo);
         this.telefono.setText(telefono);
@@ -1004,6 +1004,10 @@ public class StatusBooking extends AppCompatActivity implements FragmentAtleta.I
             estatusPago.setText(getString(R.string.edit_item_booking_detail).concat(" - ").concat(options.get(position)).concat(" - ").
                     concat(String.valueOf(payment.getPayment())));
 
+            // This prompt's "Guardar" is the last branch of negativeOption, whatever dialog came
+            // before it.
+            opcionVista = 0;
+            wantClose = false;
             DialogAvisos dialogoAviso = new DialogAvisos();
 
             dialogoAviso.setContexto(this);
@@ -1213,6 +1217,7 @@ public class StatusBooking extends AppCompatActivity implements FragmentAtleta.I
                 telefono.setText(bookingDetailResponse.body().getUser().getPhone());
                 athlete.setPhone(bookingDetailResponse.body().getUser().getPhone());
                 ciudad.setText(bookingDetailResponse.body().getUser().getCity());
+                athlete.setCity(bookingDetailResponse.body().getUser().getCity());
                 // Users who can edit see the edit prefix before the status text, in the same
                 // format onItemSelected writes.
                 if (sharedPreferences.canEditPayment() && !bookings) {

@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -19,13 +20,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.concurrent.TimeUnit;
 
 import mx.com.talsanor.tribike.Firebase.MyFirebaseInstanceIDService;
 import mx.com.talsanor.tribike.Utilities.SharedPreferencesUtils;
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +130,12 @@ public class AdminTest {
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
         BookingFlowTest.acceptTermsWithoutCard(BookingFlowTest.reviewOneBicycle(), "laura@correo.mx");
         EventNStoreAdmin admin = signedInAdmin();
+        // The header starts collapsed, so the first tap on the options button opens it.
+        AppBarLayout bar = admin.findViewById(R.id.app_bar);
+        assertTrue(bar.getTop() < 0);
+        admin.findViewById(R.id.optionsButton).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, bar.getTop());
         admin.findViewById(R.id.coment_tv).performClick();
         assertEquals(admin.getString(R.string.mensaje_envia_mensaje), dialogBody(admin));
         ((DialogFragment) admin.getFragmentManager().findFragmentByTag("DialogoMensaje")).getDialog().findViewById(R.id.positive).performClick();
@@ -132,11 +144,23 @@ public class AdminTest {
         Screens.waitFor(() -> true);
         admin.findViewById(R.id.coment_tv).performClick();
         Screens.waitFor(() -> admin.findViewById(R.id.mensajes) != null);
+        // Back closes the open form, and the rows work again.
+        admin.onBackPressed();
+        Screens.waitFor(() -> admin.findViewById(R.id.mensajes) == null);
+        assertTrue(admin.findViewById(R.id.search_booking_rl).isEnabled());
+        assertNull(admin.getFragmentManager().findFragmentByTag("Dialogo"));
+        admin.findViewById(R.id.coment_tv).performClick();
+        Screens.waitFor(() -> admin.findViewById(R.id.mensajes) != null);
         ((EditText) admin.findViewById(R.id.mensajes)).setText("Las bicicletas salen mañana a las 8");
         admin.findViewById(R.id.agregar_mensaje).performClick();
         Screens.waitFor(() -> admin.findViewById(R.id.mensajes) == null);
         assertEquals("Mensaje enviado a 1 dispositivo(s)", dialogBody(admin));
         assertEquals("token-laura", backend.pushOutbox.get(0).get("Token").getAsString());
+        // Back at the main view, back asks before ending the session.
+        ((DialogFragment) admin.getFragmentManager().findFragmentByTag("DialogoMensaje")).getDialog().findViewById(R.id.positive).performClick();
+        admin.onBackPressed();
+        Screens.waitFor(() -> admin.getFragmentManager().findFragmentByTag("Dialogo") != null);
+        assertFalse(admin.isFinishing());
     }
 
     @Test

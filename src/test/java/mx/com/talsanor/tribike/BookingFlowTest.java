@@ -2,6 +2,7 @@ package mx.com.talsanor.tribike;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.app.DialogFragment;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -15,6 +16,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -26,7 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import mx.com.talsanor.tribike.Database_Models.DatabaseOperations;
 import mx.com.talsanor.tribike.Firebase.MyFirebaseInstanceIDService;
@@ -36,6 +43,7 @@ import mx.com.talsanor.tribike.Utilities.ReservacionDetail;
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +106,8 @@ public class BookingFlowTest {
     public void eventDetailShowsTheEventAndContinueNeedsAStore() throws Exception {
         EventDetailActivity detail = openFirstEvent();
         assertEquals("Triatlón Valle de Bravo", ((TextView) detail.findViewById(R.id.tv_event_ed)).getText().toString());
+        // One bullet for each city's block of the event's detail.
+        assertEquals(3, ((TextView) detail.findViewById(R.id.tv_details_ed)).getText().toString().split("·", -1).length);
         detail.findViewById(R.id.button_continue_ed).performClick();
         assertEquals(detail.getString(R.string.sin_tienda_selecionada), ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.button_info_ed).performClick();
@@ -106,39 +116,83 @@ public class BookingFlowTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
+    static void choose(Reservacion r, int switchId, int spinnerId, int position) throws Exception {
+        ((Switch) r.findViewById(switchId)).setChecked(true);
+        ((Spinner) r.findViewById(spinnerId)).setSelection(position);
+        Screens.waitFor(() -> true);
+    }
+
+    /** Each service as name/type/price, sorted, from the app's list or from the stored booking. */
+    static String services(JsonArray services) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement s : services) {
+            JsonObject o = s.getAsJsonObject();
+            out.add(o.get("Name").getAsString() + "/" + o.get("Type").getAsString() + "/" + o.get("Price").getAsDouble());
+        }
+        Collections.sort(out);
+        return String.join(", ", out);
+    }
+
+    /** J4 to J6 with two bicycles: each keeps its own services, and the totals add up to the cent. */
     @Test
-    public void twoBicyclesWithServicesReachTheReview() throws Exception {
+    public void twoBicyclesKeepTheirOwnServicesFromTheFormToTheService() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
         Reservacion r = chooseMonterreyStore(openFirstEvent());
         assertTrue(ReservacionDetail.getInstance().getInformacion().contains("Monterrey"));
         assertEquals("Ciclo Norte", BookingsList.getInstance().getStoreName());
         assertEquals(21, BookingsList.getInstance().getStoreId());
         assertEquals(1400.5, BookingsList.getInstance().getUnitPrice(), 0.001);
+        TextView total = r.findViewById(R.id.cantidad_total_tv);
 
         fillBicycle(r, "Laura Pérez", "25000");
         ((Switch) r.findViewById(R.id.switch_backpack)).setChecked(true);
-        ((Switch) r.findViewById(R.id.switch_previo)).setChecked(true);
-        ((Spinner) r.findViewById(R.id.pre_spin)).setSelection(3);
-        Screens.waitFor(() -> true);
+        ((Switch) r.findViewById(R.id.switch_valet)).setChecked(true);
+        choose(r, R.id.switch_previo, R.id.pre_spin, 2);
+        choose(r, R.id.switch_posterior, R.id.post_spin, 3);
+        r.findViewById(R.id.regresoV).performClick();
+        // Insurance 150, backpack 200, valet 180, General 500, Plus 720 and the return fare,
+        // 1400.5 x 0.65 = 910.325, counted as the 910.33 it shows.
+        Screens.waitFor(() -> total.getText().toString().equals("2,660.33"));
+        r.findViewById(R.id.idaV).performClick();
+        Screens.waitFor(() -> total.getText().toString().equals("2,590.30"));
         r.findViewById(R.id.agregar_boton).performClick();
         Screens.waitFor(() -> true);
         assertEquals("", ((EditText) r.findViewById(R.id.nombre_et)).getText().toString());
+        // The next bicycle starts with the first insurance and the round trip, counted once.
+        assertEquals("4,140.80", total.getText().toString());
+        assertEquals(1, count(r, "Seguro"));
+        assertEquals(1, count(r, "Viaje"));
 
         fillBicycle(r, "Mario Ruiz", "18000");
+        ((Spinner) r.findViewById(R.id.seguros_spin)).setSelection(1);
+        ((Switch) r.findViewById(R.id.switch_rines)).setChecked(true);
+        choose(r, R.id.switch_previo, R.id.pre_spin, 3);
+        ((Switch) r.findViewById(R.id.switch_previo)).setChecked(false);
+        Screens.waitFor(() -> total.getText().toString().equals("4,541.30"));
+        ((Switch) r.findViewById(R.id.switch_previo)).setChecked(true);
+        choose(r, R.id.switch_posterior, R.id.post_spin, 2);
+        r.findViewById(R.id.idaV).performClick();
+        r.findViewById(R.id.redondoV).performClick();
+        Screens.waitFor(() -> total.getText().toString().equals("5,761.30"));
         r.findViewById(R.id.finalizar_boton).performClick();
         BookingsDetail review = Screens.next(r, BookingsDetail.class);
 
-        BookingsList list = BookingsList.getInstance();
-        assertEquals(2, list.getBookingsList().size());
-        Booking first = list.getBookingsList().get(0);
-        assertEquals("Laura Pérez", first.getUser().getName());
-        boolean hasPlus = false;
-        for (mx.com.talsanor.tribike.Retrofit.Services.Service s : first.getServices()) {
-            hasPlus |= s.getName().equals("Plus") && s.getType().equals("Previo");
-        }
-        assertTrue(hasPlus);
-        // 1400.5 + insurance 150 + backpack 200 + Plus 720, then 1400.5 + insurance 150.
-        assertEquals(4021.0, list.getTotalPrice(), 0.001);
-        assertEquals("4,021.00", ((TextView) review.findViewById(R.id.cantidad_total_tv_bd)).getText().toString());
+        String first = "Backpack/Adicional/200.0, General/Previo/500.0, Ida/Viaje/0.0, Plus/Posterior/720.0, Seguro/Seguro/150.0, Valet/Adicional/180.0";
+        String second = "General/Posterior/500.0, Juego de Rines/Adicional/250.0, Plus/Previo/720.0, Redondo/Viaje/0.0, Seguro/Seguro/300.5";
+        List<Booking> bookings = BookingsList.getInstance().getBookingsList();
+        assertEquals(first, services(new Gson().toJsonTree(bookings.get(0).getServices()).getAsJsonArray()));
+        assertEquals(second, services(new Gson().toJsonTree(bookings.get(1).getServices()).getAsJsonArray()));
+        assertEquals("5,761.30", ((TextView) review.findViewById(R.id.cantidad_total_tv_bd)).getText().toString());
+
+        acceptTermsWithoutCard(review, "laura@correo.mx");
+        Screens.waitFor(() -> backend.bookings.size() == 2);
+        assertEquals(first, services(backend.bookings.get(5001).getAsJsonArray("Services")));
+        assertEquals(second, services(backend.bookings.get(5002).getAsJsonArray("Services")));
+        Screens.waitFor(() -> review.getFragmentManager().findFragmentByTag("DialogoEvento") != null);
+        ((DialogFragment) review.getFragmentManager().findFragmentByTag("DialogoEvento")).getDialog().findViewById(R.id.negative).performClick();
+        shadowOf(r).receiveResult(shadowOf(r).getNextStartedActivityForResult().intent,
+                shadowOf(review).getResultCode(), shadowOf(review).getResultIntent());
+        assertTrue(r.isFinishing());
     }
 
     static BookingsDetail reviewOneBicycle() throws Exception {
@@ -170,12 +224,19 @@ public class BookingFlowTest {
     @Test
     public void bookingWithoutCardIsStoredWithItsIdsTokenAndCalendarEvent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
-        FirebaseInstanceId.getInstance().setToken("token-del-dispositivo");
-        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        for (String token : new String[]{"token-anterior", "token-del-dispositivo"}) {
+            FirebaseInstanceId.getInstance().setToken(token);
+            Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        }
 
         BookingsDetail review = reviewOneBicycle();
         acceptTermsWithoutCard(review, "laura@");
         Screens.waitForToast(review.getString(R.string.email_incorrecto));
+        assertEquals(review.getString(R.string.mensaje_email_booking),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.email_booking_tv)).getText().toString());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof ProgressDialog && shown.isShowing());
+        }
         typeEmailAndAccept("laura@correo.mx");
         Screens.waitFor(() -> backend.bookings.size() == 1 && backend.bookings.get(5001).has("Device"));
         JsonObject stored = backend.bookings.get(5001);

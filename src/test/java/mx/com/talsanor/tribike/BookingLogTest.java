@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -35,7 +37,8 @@ public class BookingLogTest {
     @Before
     public void bookingMadeOnThisDevice() throws Exception {
         backend = Screens.freshStart();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BookingFlowTest.acceptTermsWithoutCard(BookingFlowTest.reviewOneBicycle(), "laura@correo.mx");
         Screens.waitFor(() -> backend.bookings.size() == 1);
     }
@@ -85,8 +88,19 @@ public class BookingLogTest {
         shadowOf(log.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(log).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
 
+        // A camera photo: the camera writes it where EXTRA_OUTPUT points.
+        log.findViewById(R.id.ajuntar_coment).performClick();
+        dialog(log).getDialog().findViewById(R.id.negative).performClick();
+        Screens.waitFor(() -> true);
+        Intent capture = shadowOf(log).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (OutputStream photo = log.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        }
+        shadowOf(log).receiveResult(capture, Activity.RESULT_OK, null);
+
         log.findViewById(R.id.agregar_coment).performClick();
-        Screens.waitFor(() -> backend.images.size() == 1 && backend.mailOutbox.size() == 1);
+        Screens.waitFor(() -> backend.images.size() == 2 && backend.mailOutbox.size() == 1);
         assertEquals("atleta@correo.mx", backend.mailOutbox.get(0).get("To").getAsString());
         dialog(log).getDialog().findViewById(R.id.positive).performClick();
         RecyclerView entries = log.findViewById(R.id.booking_log_rv);
@@ -99,6 +113,6 @@ public class BookingLogTest {
         Screens.waitFor(() -> detail.findViewById(R.id.comentario_tv) != null);
         assertEquals("Recibida con un raspón en el cuadro", ((TextView) detail.findViewById(R.id.comentario_tv)).getText().toString());
         RecyclerView images = detail.findViewById(R.id.imagenes_rv);
-        Screens.waitFor(() -> images.getChildCount() == 1);
+        Screens.waitFor(() -> images.getChildCount() == 2);
     }
 }

@@ -54,12 +54,16 @@ public class BookingStatusTest {
         return status;
     }
 
-    static StatusBooking openAsAdmin() throws Exception {
+    static EventNStoreDetail adminList() throws Exception {
         EventNStoreAdmin admin = AdminTest.signedInAdmin();
         ((Spinner) admin.findViewById(R.id.event_spinner_admin)).setSelection(1);
         Screens.waitFor(() -> true);
         admin.findViewById(R.id.search_booking_rl).performClick();
-        return openRow(Screens.next(admin, EventNStoreDetail.class));
+        return Screens.next(admin, EventNStoreDetail.class);
+    }
+
+    static StatusBooking openAsAdmin() throws Exception {
+        return openRow(adminList());
     }
 
     static void scan(String text) throws Exception {
@@ -116,18 +120,37 @@ public class BookingStatusTest {
 
     @Test
     public void adminSetsAStatusNumberAfterConfirming() throws Exception {
-        StatusBooking status = openAsAdmin();
+        EventNStoreDetail list = adminList();
+        StatusBooking status = openRow(list);
         ((EditText) status.findViewById(R.id.status_id)).setText("4");
         status.findViewById(R.id.cambiar_status).performClick();
         Screens.waitFor(() -> status.getFragmentManager().findFragmentByTag("Dialogo") != null);
         ((DialogFragment) status.getFragmentManager().findFragmentByTag("Dialogo")).getDialog().findViewById(R.id.negative).performClick();
         Screens.waitFor(() -> backend.bookings.get(5001).get("Status").getAsInt() == 4);
         Screens.waitFor(status::isFinishing);
+        // The list, in front again, shows the new status.
+        list.onResume();
+        RecyclerView rows = list.findViewById(R.id.event_nstore_detail_rv);
+        Screens.waitFor(() -> rows.getChildCount() == 1
+                && "4".equals(((TextView) rows.getChildAt(0).findViewById(R.id.stausId)).getText().toString()));
     }
 
     @Test
-    public void adminChangesThePaymentStatusAndEditsTheAthlete() throws Exception {
+    public void adminEditsTheAthleteAndThenChangesThePaymentStatus() throws Exception {
         StatusBooking status = openAsAdmin();
+        assertEquals(View.VISIBLE, status.findViewById(R.id.edit_atleta).getVisibility());
+        status.findViewById(R.id.edit_atleta).performClick();
+        Screens.waitFor(() -> status.findViewById(R.id.nombre_et) != null);
+        ((EditText) status.findViewById(R.id.nombre_et)).setText("Laura Pérez Ruiz");
+        ((EditText) status.findViewById(R.id.ciudad_et)).setText("Guadalajara");
+        status.findViewById(R.id.guardar_atleta_boton).performClick();
+        Screens.waitFor(() -> "Guadalajara".equals(backend.bookings.get(5001).getAsJsonObject("User").get("City").getAsString()));
+        assertEquals("Laura Pérez Ruiz", backend.bookings.get(5001).getAsJsonObject("User").get("Name").getAsString());
+        Screens.waitFor(() -> status.getFragmentManager().findFragmentByTag("Dialogo") != null);
+        ((DialogFragment) status.getFragmentManager().findFragmentByTag("Dialogo")).getDialog().findViewById(R.id.negative).performClick();
+        Screens.waitFor(() -> status.findViewById(R.id.nombre_et) == null);
+
+        // A payment change right after that save is sent too.
         status.findViewById(R.id.estatus_pago).performClick();
         assertEquals(View.VISIBLE, status.findViewById(R.id.pago_opcion).getVisibility());
         ((Spinner) status.findViewById(R.id.pago_opcion)).setSelection(2);
@@ -135,15 +158,6 @@ public class BookingStatusTest {
         ((DialogFragment) status.getFragmentManager().findFragmentByTag("dialogo")).getDialog().findViewById(R.id.negative).performClick();
         Screens.waitFor(() -> backend.bookings.get(5001).get("PaymentStatus").getAsInt() == 1);
         Screens.waitFor(() -> ((TextView) status.findViewById(R.id.estatus_pago)).getText().toString().contains("Pagado"));
-
-        assertEquals(View.VISIBLE, status.findViewById(R.id.edit_atleta).getVisibility());
-        status.findViewById(R.id.edit_atleta).performClick();
-        Screens.waitFor(() -> status.findViewById(R.id.nombre_et) != null);
-        ((EditText) status.findViewById(R.id.nombre_et)).setText("Laura Pérez Ruiz");
-        status.findViewById(R.id.guardar_atleta_boton).performClick();
-        Screens.waitFor(() -> "Laura Pérez Ruiz".equals(backend.bookings.get(5001).getAsJsonObject("User").get("Name").getAsString()));
-        Screens.waitFor(() -> status.getFragmentManager().findFragmentByTag("Dialogo") != null);
-        ((DialogFragment) status.getFragmentManager().findFragmentByTag("Dialogo")).getDialog().findViewById(R.id.negative).performClick();
-        Screens.waitFor(() -> status.findViewById(R.id.nombre_et) == null);
+        assertEquals("Guadalajara", ((TextView) status.findViewById(R.id.ciudad_bd)).getText().toString());
     }
 }

@@ -66,6 +66,10 @@ public class GiftCardAndPointsTest {
         TestBilling.paid(true);
         try {
             MainEventsActivity main = Screens.launch();
+            // The map screen, opened first, geocodes with its own base URL.
+            main.findViewById(R.id.collection_points_tv_event_detail).performClick();
+            GoogleMap map = ReflectionHelpers.getField(Screens.next(main, CollectionPoints.class), "mMap");
+            Screens.waitFor(() -> map.markers.size() == 2);
             main.findViewById(R.id.tarjeta_regalo).performClick();
             GiftCard g = Screens.next(main, GiftCard.class);
             fillValidForm(g);

@@ -2,6 +2,7 @@ package mx.com.talsanor.tribike;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,9 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J3: the collapsing header's menu and the contact module. */
@@ -43,6 +48,14 @@ public class HeaderAndContactTest {
             Intent started = shadowOf(main).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
+
+        // The event detail's header starts collapsed, so the first tap opens it.
+        EventDetailActivity detail = BookingFlowTest.openFirstEvent();
+        AppBarLayout bar = detail.findViewById(R.id.app_bar_detail);
+        assertTrue(bar.getTop() < 0);
+        detail.findViewById(R.id.optionsButton).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, bar.getTop());
     }
 
     @Test

@@ -107,7 +107,8 @@ public class EventNStoreDetailAdapter extends RecyclerView.Adapter<EventNStoreDe
 
     @Override
     public void onBindViewHolder(EventNStoreDetailAdapter.DataObjectHolder holder, int position) {
-        // Each bind starts a new task with the position captured at bind time.
+        // Each bind starts a new task with the position captured at bind time. The views are set
+        // in onPostExecute, on the main thread.
         new mostar(holder, position).execute();
     }
 
@@ -128,6 +129,11 @@ public class EventNStoreDetailAdapter extends RecyclerView.Adapter<EventNStoreDe
 
         @Override
         protected Void doInBackground(Void... params) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
 
             // Status 0 uses colorAccent and 1 uses status_pagado. Any other value keeps whatever
             // color the reused holder already had.
@@ -177,7 +183,6 @@ public class EventNStoreDetailAdapter extends RecyclerView.Adapter<EventNStoreDe
                     itemCv.setBackgroundColor(itemCv.getResources().getColor(R.color.bckgrnd_card_me));
                 }
             }
-            return null;
         }
     }
 
