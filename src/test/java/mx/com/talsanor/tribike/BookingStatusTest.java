@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -129,7 +131,7 @@ public class BookingStatusTest {
         Screens.waitFor(() -> backend.bookings.get(5001).get("Status").getAsInt() == 4);
         Screens.waitFor(status::isFinishing);
         // The list, in front again, shows the new status.
-        list.onResume();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         RecyclerView rows = list.findViewById(R.id.event_nstore_detail_rv);
         Screens.waitFor(() -> rows.getChildCount() == 1
                 && "4".equals(((TextView) rows.getChildAt(0).findViewById(R.id.stausId)).getText().toString()));
