@@ -511,9 +511,8 @@ public class EventNStoreAdmin extends AppCompatActivity implements AdapterView.O
     }
     @Override
     public void cerrarFragment() {
-        enableButton(true);
         // closingFragment must be set before onBackPressed, otherwise the exit dialog would show
-        // instead of popping the message fragment.
+        // instead of popping the message fragment. onBackPressed also turns the rows back on.
         closingFragment = true;
         onBackPressed();
     } //cerrarFragment

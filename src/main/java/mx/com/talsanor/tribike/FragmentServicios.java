@@ -293,8 +293,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
                 actualizaTotal.actualizaValor(preciosServiciosPrePost.get(position - 1), anteriorPre);
                 anteriorPre = preciosServiciosPrePost.get(position - 1);
 
-                // A copy, so that the type set here stays with this bicycle and this choice.
-                servicioPre = new Gson().fromJson(new Gson().toJson(buscaSeguroId(idserviciosPrePost.get(position - 1))), Service.class);
+                servicioPre = buscaSeguroId(idserviciosPrePost.get(position - 1));
                 // The type is set here and is later used to find this entry in listServices.
                 servicioPre.setType("Previo");
 
@@ -316,7 +315,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
                 actualizaTotal.actualizaValor(preciosServiciosPrePost.get(position - 1), anteriorPost);
                 anteriorPost = preciosServiciosPrePost.get(position - 1);
 
-                servicioPost = new Gson().fromJson(new Gson().toJson(buscaSeguroId(idserviciosPrePost.get(position - 1))), Service.class);
+                servicioPost = buscaSeguroId(idserviciosPrePost.get(position - 1));
                 servicioPost.setType("Posterior");
 
                 quitarServicioTipo(servicioPost.getType());
@@ -1188,7 +1187,8 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
     }
 
     /**
-     * Returns the last service whose id matches, or null when none does.
+     * Returns a copy of the last service whose id matches, or null when none does. The caller sets
+     * the copy's type, which then stays with this bicycle and this choice.
      */
     private Service buscaSeguroId(Integer id){
 
@@ -1198,7 +1198,7 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
             if(servicesAvailables.get(j).getServID().equals(id))
                 temp = servicesAvailables.get(j);
 
-        return temp;
+        return new Gson().fromJson(new Gson().toJson(temp), Service.class);
 
     }
 

@@ -8,14 +8,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -36,24 +34,12 @@ public class BookingLogTest {
 
     @Before
     public void bookingMadeOnThisDevice() throws Exception {
-        backend = Screens.freshStart();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA,
+        backend = BookingStatusTest.oneBookingMade(Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        BookingFlowTest.acceptTermsWithoutCard(BookingFlowTest.reviewOneBicycle(), "laura@correo.mx");
-        Screens.waitFor(() -> backend.bookings.size() == 1);
     }
 
     private static BookingLog openLogAsAdmin() throws Exception {
-        EventNStoreAdmin admin = AdminTest.signedInAdmin();
-        ((Spinner) admin.findViewById(R.id.event_spinner_admin)).setSelection(1);
-        Screens.waitFor(() -> true);
-        admin.findViewById(R.id.search_booking_rl).performClick();
-        EventNStoreDetail list = Screens.next(admin, EventNStoreDetail.class);
-        RecyclerView rows = list.findViewById(R.id.event_nstore_detail_rv);
-        Screens.waitFor(() -> rows.getChildCount() == 1);
-        rows.getChildAt(0).performClick();
-        StatusBooking status = Screens.next(list, StatusBooking.class);
-        Screens.waitFor(() -> "Laura Pérez".equals(((TextView) status.findViewById(R.id.nombre_bd)).getText().toString()));
+        StatusBooking status = BookingStatusTest.openAsAdmin();
         status.findViewById(R.id.bitacora_boton).performClick();
         BookingLog log = Screens.next(status, BookingLog.class);
         Screens.waitFor(() -> "Registrada".equals(((TextView) log.findViewById(R.id.description_status_booking)).getText().toString()));

@@ -38,13 +38,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class BookingStatusTest {
     private BackendServer backend;
 
-    @Before
-    public void bookingMadeOnThisDevice() throws Exception {
-        backend = Screens.freshStart();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA,
-                Manifest.permission.CALL_PHONE);
+    /** A new app start, the given permissions, and one booking made on this device without card. */
+    static BackendServer oneBookingMade(String... permissions) throws Exception {
+        BackendServer backend = Screens.freshStart();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         BookingFlowTest.acceptTermsWithoutCard(BookingFlowTest.reviewOneBicycle(), "laura@correo.mx");
         Screens.waitFor(() -> backend.bookings.size() == 1);
+        return backend;
+    }
+
+    @Before
+    public void bookingMadeOnThisDevice() throws Exception {
+        backend = oneBookingMade(Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
     }
 
     private static StatusBooking openRow(EventNStoreDetail list) throws Exception {
