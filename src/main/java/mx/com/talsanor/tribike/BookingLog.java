@@ -176,8 +176,10 @@ public class BookingLog extends AppCompatActivity implements
                 nuevoComentario.setVisibility(View.GONE);
             }
         }
-        // apiService is assigned only inside GetBookingLog. Sending comments and images relies on
-        // this load having run at least once.
+        // apiService is built here too, so a comment can be sent even when the screen opened
+        // offline and the log never loaded.
+        ServiceGenerator.changeApiBaseUrl(getResources().getString(R.string.url_service_generator));
+        apiService = ServiceGenerator.createService(MyApiEndpointInterface.class);
         if(isConnected())
             new GetBookingLog().execute();
         else
@@ -238,8 +240,16 @@ public class BookingLog extends AppCompatActivity implements
                     if (response.body() != null) {
                         if (!response.body().getIsError()) {
                             // The server's code identifies the new comment. Each image and the
-                            // notification mail are sent against it.
-                            cargandoImagen(response.body().getCode(), response.body().getMessage() );
+                            // notification mail are sent against it, from a worker thread, because
+                            // cargandoImagen waits for every upload.
+                            final int codigo = response.body().getCode();
+                            final String mensaje = response.body().getMessage();
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    cargandoImagen(codigo, mensaje);
+                                }
+                            }).start();
                         } else {
                             Toast.makeText(BookingLog.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -286,10 +296,10 @@ public class BookingLog extends AppCompatActivity implements
 
     public void galeria() {
 
-        // The gallery path is gated on the CAMERA permission. When that permission is missing,
-        // only the request is made and no picker opens.
-        if (ActivityCompat.checkSelfPermission(getBaseContext(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA}, REQUEST_ADJUNTAR);
+        // The gallery path is gated on reading storage. When that permission is missing, it is
+        // requested, and onRequestPermissionsResult opens the picker once it is granted.
+        if (ActivityCompat.checkSelfPermission(getBaseContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_ADJUNTAR);
         } else {
             Intent intent = new Intent();
             intent.setType("image/*");
@@ -299,6 +309,15 @@ public class BookingLog extends AppCompatActivity implements
 
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_ADJUNTAR && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            galeria();
+        }
     }
 
     public void tomarFoto(){
@@ -617,18 +636,24 @@ public class BookingLog extends AppCompatActivity implements
     }
 
     /**
-     * Uploads the attachments one at a time, in order, and stops at the first error. An empty
-     * error string means success. The mail is sent only if at least one image was sent and all
-     * succeeded. With no images, no mail is sent but the save dialog is still shown.
+     * Uploads the attachments one at a time, in order, and stops at the first error. It runs on a
+     * worker thread, since it waits for each upload; the dialogs, the messages and the mail go
+     * through the main thread. An empty error string means success. The mail is sent only if at
+     * least one image was sent and all succeeded. With no images, no mail is sent but the save
+     * dialog is still shown.
      */
-    public void cargandoImagen(int codigo,String mensaje) {
+    public void cargandoImagen(final int codigo,final String mensaje) {
 
 
-        boolean existeError = false;
         System.out.println("inicio " + rutaArchivo.size());
         ImagenEnviar imagenEnviar = null;
         for (int x = 0; x < rutaArchivo.size(); x++) {
-            showProgressDialogImagen();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showProgressDialogImagen();
+                }
+            });
             // Image numbers start at 1. For example, three attachments are sent as 1, 2 and 3.
             imagenEnviar = new ImagenEnviar(codigo,x + 1, sharedPreferences.getBookingId(), rutaArchivo.get(x), apiService, BookingLog.this, pDialog);
             imagenEnviar.start();
@@ -647,28 +672,38 @@ public class BookingLog extends AppCompatActivity implements
 
         }
         System.out.println("termino");
-        if(imagenEnviar!=null){
-            if(imagenEnviar.getError().equals("")){
-                System.out.println("enviando Mail");
+        final ImagenEnviar ultimaImagen = imagenEnviar;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                boolean existeError = false;
+                // Posted after every showProgressDialogImagen above, so no progress dialog stays,
+                // whatever the uploads did.
+                dismissProgressDialog();
+                if(ultimaImagen!=null){
+                    if(ultimaImagen.getError().equals("")){
+                        System.out.println("enviando Mail");
 
-               enviarComentMail(codigo);
-            }else{
-                Toast.makeText(BookingLog.this,""+imagenEnviar.getError(),Toast.LENGTH_SHORT).show();
+                       enviarComentMail(codigo);
+                    }else{
+                        Toast.makeText(BookingLog.this,""+ultimaImagen.getError(),Toast.LENGTH_SHORT).show();
 
-                existeError=true;
-                System.out.println("error ");
+                        existeError=true;
+                        System.out.println("error ");
 
+                    }
+
+                }else{
+                    System.out.println("es null");
+
+                }
+
+                System.out.println("mostrar Dialogo");
+                if(!existeError){
+                    muestraDialogGuardar(mensaje);
+                }
             }
-
-        }else{
-            System.out.println("es null");
-
-        }
-
-        System.out.println("mostrar Dialogo");
-        if(!existeError){
-            muestraDialogGuardar(mensaje);
-        }
+        });
     }
 
     public void enviarComentMail(int codigo){

@@ -92,6 +92,7 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
     mx.com.talsanor.tribike.Retrofit.ValidateCode.GiftCard giftCard;
     BigDecimal cantidadTotalDescuento;
     Double unitPrice;
+    Double totalSinDescuentos;
     String fechaI = "";
     String fechaF = "";
     ReservacionDetail reservacion = ReservacionDetail.getInstance();
@@ -234,8 +235,10 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
         }
 
         // The displayed total is formatted with grouping commas, which are stripped before
-        // parsing. The discounted figure then replaces the list's total price.
+        // parsing. The discounted figure then replaces the list's total price for InfoUser; the
+        // full one is kept for coming back.
         String tempVal = cantidadTotal.getText().toString().replaceAll(",", "");
+        totalSinDescuentos = bookingsList.getTotalPrice();
         bookingsList.setTotalPrice(Double.valueOf(tempVal));
         unitPrice = bookingsList.getUnitPrice();
 
@@ -250,14 +253,15 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
 
         // This tests the coupon code, while cargarDatosReservacion tests its discount.
         if (couponDiscount.getCode() != null) {
-            // Only the first getBikes() bookings get the coupon and the reduced payment. With 3
-            // bookings and bikes 2, these are bookings 0 and 1. When bikes is 0 or exceeds the
-            // booking count, all bookings get them.
+            // Only the first getBikes() bookings get the coupon and the reduced payment, the unit
+            // price less the coupon's percentage, as in procesaDescuentos. With 3 bookings and
+            // bikes 2, these are bookings 0 and 1. When bikes is 0 or exceeds the booking count,
+            // all bookings get them.
             if (couponDiscount.getBikes() <= bookingsList.getBookingsList().size() && couponDiscount.getBikes() != 0) {
                 for (int count = 0; count < couponDiscount.getBikes(); count++) {
                     discount = couponDiscount.getDiscount();
                     paymet = new Payment();
-                    paymet.setPayment(unitPrice-discount);
+                    paymet.setPayment(unitPrice - unitPrice * discount / 100);
                     paymet.setPaymentType("tarjeta");
                     paymet.setPaymentStatus("0");
 
@@ -272,7 +276,7 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
                     discount = couponDiscount.getDiscount();
                     bookingCopy.setCoupon(couponDiscount);
                     paymet = new Payment();
-                    paymet.setPayment(unitPrice-discount);
+                    paymet.setPayment(unitPrice - unitPrice * discount / 100);
                     paymet.setPaymentType("tarjeta");
                     paymet.setPaymentStatus("0");
 
@@ -304,6 +308,9 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
                 Intent resultado = new Intent();
                 setResult(RESULT_OK, resultado);
                 finish();
+            } else {
+                // Back without paying: a code validated now is taken from the full total again.
+                bookingsList.setTotalPrice(totalSinDescuentos);
             }
         }
     }
@@ -398,6 +405,10 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
                             // The server's booking IDs are first stored locally, then linked to
                             // this device's token, then added to the calendar.
                             dismissProgressDialog();
+                            if (response.body() == null) {
+                                Toast.makeText(BookingsDetail.this, "Error. Intentelo nuevamente", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             guardarReservacionesDB(response.body().getBookings());
                             registrartoken(response.body().getBookings());
                             agendarEvento();
@@ -481,7 +492,7 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
                 for (int count = 0; count < couponDiscount.getBikes(); count++) {
                     discount = couponDiscount.getDiscount();
                     paymet = new Payment();
-                    paymet.setPayment(unitPrice-discount);
+                    paymet.setPayment(unitPrice - unitPrice * discount / 100);
                     paymet.setPaymentType("1");
                     paymet.setPaymentStatus("0");
 
@@ -493,7 +504,7 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
                 for (Booking bookingCopy : bookingsList.getBookingsList()) {
                     discount = couponDiscount.getDiscount();
                     paymet = new Payment();
-                    paymet.setPayment(unitPrice-discount);
+                    paymet.setPayment(unitPrice - unitPrice * discount / 100);
                     paymet.setPaymentType("1");
                     paymet.setPaymentStatus("0");
 
@@ -669,7 +680,7 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
                 giftCardAmount = giftCard.getBalance() ; //Paso 4... se usa todo el GiftCard
             } else {
                 cantidadTotalDescuento = new BigDecimal(0.0);
-                giftCardAmount = Double.valueOf(String.format(Locale.getDefault(), "%.2f", costoConDescuento)); //Paso 4 el GiftCard solo se usa una parte por qure el costo es menor al GiftCard
+                giftCardAmount = Double.valueOf(String.format(Locale.US, "%.2f", costoConDescuento)); //Paso 4 el GiftCard solo se usa una parte por qure el costo es menor al GiftCard
             }
 
         } else {
@@ -690,8 +701,8 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
         info = reservacion.getInformacion();
         obtenerCiudad(info);
 
-        // Without calendar permission, it only requests permission with code 1 and inserts no
-        // event, and the exit dialog is not shown.
+        // Without calendar permission, it requests permission with code 1 and inserts no event
+        // yet; onRequestPermissionsResult goes on from there.
         if (ActivityCompat.checkSelfPermission(getBaseContext(), Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_CALENDAR}, 1);
@@ -725,6 +736,20 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
             mostrarDialogoSalida();
         }
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The answer to agendarEvento's request: once granted the event is added; either way the
+        // booking ends with the exit dialog.
+        if (requestCode == 1) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                agendarEvento();
+            } else {
+                mostrarDialogoSalida();
+            }
+        }
+    }
+
     /**
      * The city is the text before the first digit. "Cancún 12 de mayo..." gives "Cancún " and
      * passes "12 de mayo..." on for date parsing. With no digit, ciudad keeps its old value and an
@@ -780,13 +805,15 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
 
         System.out.println("len "+dias.length() );
 
-        // A day part longer than two characters is a list. "12 y 13" becomes "12,13", giving a
-        // first day of 12 and a last day of 13. A single day such as "12" is used for both start
-        // and end.
+        // A day part longer than two characters is a list. "12 y 13" and "12, 13" both become
+        // "12,13", giving a first day of 12 and a last day of 13. A single day such as "12" is
+        // used for both start and end.
         if(dias.length()>2){
 
             if(dias.contains("y"))
                 auxDia = dias.replaceAll("y",",");
+            else
+                auxDia = dias;
             if(auxDia.contains(" "))
                 auxDia = auxDia.replaceAll(" ","");
 
@@ -800,11 +827,11 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
         }
 
         if(aHoras != null){
-            fechaI=fechaI+obtenerAno()+"-"+convertirMes(mes)+"-"+diaI+"T"+aHoras[0]+"Z";
-            fechaF=fechaF+obtenerAno()+"-"+convertirMes(mes)+"-"+diaF+"T"+aHoras[aHoras.length-1]+"Z";
+            fechaI=obtenerAno()+"-"+convertirMes(mes)+"-"+diaI+"T"+aHoras[0]+"Z";
+            fechaF=obtenerAno()+"-"+convertirMes(mes)+"-"+diaF+"T"+aHoras[aHoras.length-1]+"Z";
         }else {
-            fechaI=fechaI+obtenerAno()+"-"+convertirMes(mes)+"-"+diaI+"T00:00Z";
-            fechaF=fechaF+obtenerAno()+"-"+convertirMes(mes)+"-"+diaF+"T23:59Z";
+            fechaI=obtenerAno()+"-"+convertirMes(mes)+"-"+diaI+"T00:00Z";
+            fechaF=obtenerAno()+"-"+convertirMes(mes)+"-"+diaF+"T23:59Z";
         }
     }
     /**
@@ -942,6 +969,8 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
         if(c!=null && c.moveToLast()) {
             token = c.getString(c.getColumnIndex("token"));
         }
+        if(c!=null)
+            c.close();
         return token;
     }
 }

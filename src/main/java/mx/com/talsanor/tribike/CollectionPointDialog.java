@@ -22,7 +22,8 @@ import mx.com.talsanor.tribike.Utilities.TypeFaceApp;
 public class CollectionPointDialog extends DialogFragment {
     /**
      * These fields are filled by the setters before show() and read as they are in onCreateView;
-     * setText(null) shows empty text.
+     * setText(null) shows empty text. The texts are saved with the instance state, and onAttach
+     * sets the context again, for a dialog the framework recreates.
      */
     Context contexto;
     String nombre;
@@ -43,9 +44,16 @@ public class CollectionPointDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // setContexto must be called before the view is created; the fonts are loaded through this
-        // context.
+        // The fonts are loaded through contexto, set before the view is created.
         TypeFaceApp tfa = new TypeFaceApp(contexto);
+        if (savedInstanceState != null) {
+            String[] tienda = savedInstanceState.getStringArray("tienda");
+            nombre = tienda[0];
+            direccion = tienda[1];
+            horarios = tienda[2];
+            telefono = tienda[3];
+            email = tienda[4];
+        }
 
         View rootView = inflater.inflate(R.layout.collection_point_detail, container, false);
 
@@ -115,9 +123,16 @@ public class CollectionPointDialog extends DialogFragment {
         // the first button press.
         if (context instanceof Acciones){
             acciones = (Acciones)context;
+            contexto = context;
         } else {
             throw new RuntimeException(context.toString() + " debe implementar ActivityFragmentLink");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("tienda", new String[]{nombre, direccion, horarios, telefono, email});
     }
 
     @Override

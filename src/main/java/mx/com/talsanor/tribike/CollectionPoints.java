@@ -68,6 +68,7 @@ public class CollectionPoints extends AppCompatActivity implements OnMapReadyCal
     TextView title;
     TextView contacto;
     private GoogleMap mMap;
+    private boolean descargaTerminada;
     private SupportMapFragment mapFragment;
     private float zoom;
     DatabaseOperations databaseOperations;
@@ -180,6 +181,8 @@ public class CollectionPoints extends AppCompatActivity implements OnMapReadyCal
         mMap.getUiSettings().setZoomControlsEnabled(true);
         LatLng mexico = new LatLng(19.4326077, -99.133208);
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mexico, zoom));
+        if (descargaTerminada)
+            crearMarcadores();
     }
 
 
@@ -267,6 +270,16 @@ public class CollectionPoints extends AppCompatActivity implements OnMapReadyCal
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The answer to hacerLlamada's request: once granted, the saved number is called.
+        if (requestCode == REQUEST_CODE_CALL_PERMISSIONS && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            hacerLlamada(numeroTelefonico);
+        }
+    }
+
+    @Override
     public void hacerLlamada(String telefono) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         // For example, "5551234" becomes the URI "tel:5551234".
@@ -287,7 +300,7 @@ public class CollectionPoints extends AppCompatActivity implements OnMapReadyCal
     @Override
     public void enviarCorreo(String correo) {
         Intent intentSend = new Intent(Intent.ACTION_SEND);
-        intentSend.setType("plain/text");
+        intentSend.setType("text/plain");
         // EXTRA_EMAIL takes an array of addresses, even for a single recipient.
         intentSend.putExtra(Intent.EXTRA_EMAIL, new String[]{correo});
         intentSend.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.email_subject));
@@ -298,9 +311,10 @@ public class CollectionPoints extends AppCompatActivity implements OnMapReadyCal
     public void actualizaUI() {
         appBarLayout.setExpanded(false, true);
         expanded = false;
-        title.setText(R.string.events_tv_event_detail);
+        // Back to this screen's header as onCreate leaves it: no title and the back button.
+        title.setText("");
         contacto.setVisibility(View.VISIBLE);
-        backButton.setVisibility(View.INVISIBLE);
+        backButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -384,6 +398,7 @@ public class CollectionPoints extends AppCompatActivity implements OnMapReadyCal
 
                     cursor.moveToNext();
                 }
+                cursor.close();
 
             }
 
@@ -396,8 +411,10 @@ public class CollectionPoints extends AppCompatActivity implements OnMapReadyCal
             dismissProgressDialog();
             new CollectionPointsLoad().execute();
             // Runs on the main thread after geocoding has finished and adds markers to mMap, which
-            // is assigned in onMapReady.
-            crearMarcadores();
+            // is assigned in onMapReady; if the map is not ready yet, onMapReady adds them.
+            descargaTerminada = true;
+            if (mMap != null)
+                crearMarcadores();
         }
 
         @Override
@@ -464,6 +481,7 @@ public class CollectionPoints extends AppCompatActivity implements OnMapReadyCal
             }
             cursor.moveToNext();
         }
+        cursor.close();
     }
 
     private class CollectionPointsLoad extends AsyncTask<Void, Void, Cursor>{

@@ -71,9 +71,9 @@ public class ComentarioDetail extends AppCompatActivity {
                 // array throws here.
                 System.out.println("img " + img[0]);
                 FramentComentario cmf = FramentComentario.newInstance(img, ComentarioDetail.this, comment, event);
-                // Because of addToBackStack, the first back press pops this fragment and leaves
-                // the holder empty; the next one finishes the activity.
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, cmf, "contacto").addToBackStack(null).commit();
+                // The fragment is the screen's only content and stays off the back stack, so back
+                // leaves the screen at once.
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, cmf, "contacto").commit();
             }
         } else {
             Toast.makeText(this, "Sin conexión", Toast.LENGTH_SHORT).show();
@@ -82,7 +82,7 @@ public class ComentarioDetail extends AppCompatActivity {
 
     @Override
     public boolean onSupportNavigateUp(){
-        // The toolbar up arrow behaves like back, so it pops the fragment first.
+        // The toolbar up arrow behaves like back.
         onBackPressed();
         return true;
     }

@@ -598,9 +598,12 @@ public class EventDetailActivity extends AppCompatActivity implements AdapterVie
 
             dismissProgressDialog();
             // doInBackground always returns null, so success is judged from the shared response
-            // field instead. If the request threw, that field is still null and neither the city
-            // spinner nor the local database is touched.
-            if (availableStores_wsAnswerResponse != null && !availableStores_wsAnswerResponse.body().getLog().getIsError()) {
+            // field instead. If the request threw, that field is still null, and an HTTP error has
+            // no body; then neither the city spinner nor the local database is touched, and the
+            // user is told.
+            if (availableStores_wsAnswerResponse == null || availableStores_wsAnswerResponse.body() == null) {
+                Toast.makeText(EventDetailActivity.this, "Hubo un error", Toast.LENGTH_SHORT).show();
+            } else if (!availableStores_wsAnswerResponse.body().getLog().getIsError()) {
                 cityAvailableStores = availableStores_wsAnswerResponse.body().getCities();
 
                 // Guarda las ciudades obtenidas del WS en la db local

@@ -598,10 +598,15 @@ public class EventNStoreAdmin extends AppCompatActivity implements AdapterView.O
                     // The scanned text must hold a '*' and, after it, a part with ':' followed by
                     // the numeric booking id. For "x*tracking: 42" the split gives "tracking: 42",
                     // then " 42", trimmed to 42.
-                    String[] splited = datos.split("\\*");
-                    String[] splitedTracking = splited[1].split(":");
-                    //guardamos el id en sharedPreferences
-                    sharedPreferences.setBookingId(Integer.valueOf(splitedTracking[1].trim()));
+                    try {
+                        String[] splited = datos.split("\\*");
+                        String[] splitedTracking = splited[1].split(":");
+                        //guardamos el id en sharedPreferences
+                        sharedPreferences.setBookingId(Integer.valueOf(splitedTracking[1].trim()));
+                    } catch (ArrayIndexOutOfBoundsException | NumberFormatException formato) {
+                        mensajeNoEncontrado();
+                        return;
+                    }
                     new ChangeStatusBooking().execute();
                 } else {
                     final AlertDialog alertDialog = new AlertDialog.Builder(this).setMessage(datos)
@@ -661,10 +666,16 @@ public class EventNStoreAdmin extends AppCompatActivity implements AdapterView.O
                                 // Same parsing as the intent-based result: the text between the
                                 // first and second '*' must be "label:id", and the id after
                                 // trimming becomes the stored booking id.
-                                String[] splited = datos.split("\\*");
-                                String[] splitedTracking = splited[1].split(":");
-                                //guardamos el id en sharedPreferences
-                                sharedPreferences.setBookingId(Integer.valueOf(splitedTracking[1].trim()));
+                                // A code in any other layout is reported as not found.
+                                try {
+                                    String[] splited = datos.split("\\*");
+                                    String[] splitedTracking = splited[1].split(":");
+                                    //guardamos el id en sharedPreferences
+                                    sharedPreferences.setBookingId(Integer.valueOf(splitedTracking[1].trim()));
+                                } catch (ArrayIndexOutOfBoundsException | NumberFormatException formato) {
+                                    mensajeNoEncontrado();
+                                    return;
+                                }
                                 new ChangeStatusBooking().execute();
                             } else {
                                 final AlertDialog alertDialog = new AlertDialog.Builder(EventNStoreAdmin.this).setMessage(datos)
@@ -775,6 +786,8 @@ public class EventNStoreAdmin extends AppCompatActivity implements AdapterView.O
             try {
                 eventsNStoresResponse = call.execute();
             }catch (Exception e){
+                // No answer this time, so the one from an earlier resume is not shown again.
+                eventsNStoresResponse = null;
                 android.util.Log.e("ERROR_REQUEST", "Error: "+e);
             }
             return eventsNStoresResponse;

@@ -84,7 +84,7 @@ public class FragmentAtleta extends Fragment {
         if (telefono != null)
             telefonoAtleta.setText(telefono);
 
-        if (ciudadAtleta != null)
+        if (ciudad != null)
             ciudadAtleta.setText(ciudad);
 
         return rootView;

@@ -456,7 +456,7 @@ public class FragmentBicicleta extends Fragment{
                     marcaLlantasBicicleta.getText().toString(),
                     serieBicicleta.getText().toString(),
                     originalValue);
-            if(originalValue!=""){
+            if(!originalValue.equals("")){
                 try {
                     Log.d("VALOR", originalValue);
                     // US currency format always yields a "$" sign, thousands commas and two

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import mx.com.talsanor.tribike.Utilities.TypeFaceApp;
 
@@ -35,6 +36,7 @@ public class FragmentContactModule extends Fragment {
      * Non-null from onAttach until onDetach, which notifies it before clearing it.
      */
     private OnFragmentInteractionListener mListener;
+    private Unbinder unbinder;
 
     @BindView(R.id.name_cm_tv)
     TextView nombreTV;
@@ -83,7 +85,7 @@ public class FragmentContactModule extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_contact_module, container, false);
         // Must run before setTypeFace, which dereferences the bound views.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         TypeFaceApp tfa = new TypeFaceApp(getActivity());
         setTypeFace(tfa);
@@ -109,11 +111,15 @@ public class FragmentContactModule extends Fragment {
         // On failure the validators have already shown a toast, so nothing more is reported here.
         if(validarInformacion()) {
             Intent intentSend = new Intent(android.content.Intent.ACTION_SEND);
-            intentSend.setType("plain/text");
+            intentSend.setType("text/plain");
             // The recipient is the address shown in the correoTBT label, not the one typed into
-            // correo. EXTRA_EMAIL expects an array of addresses.
+            // correo. EXTRA_EMAIL expects an array of addresses. The subject and the text carry
+            // what the user typed.
             intentSend.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{correoTBT.getText().toString()});
-            intentSend.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.email_subject));
+            intentSend.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.email_subject)
+                    + ": " + asunto.getText().toString());
+            intentSend.putExtra(android.content.Intent.EXTRA_TEXT, nombre.getText().toString() + "\n"
+                    + correo.getText().toString() + "\n" + telefono.getText().toString());
             startActivity(intentSend);
         }
     }
@@ -160,6 +166,12 @@ public class FragmentContactModule extends Fragment {
                 hacerLlamada();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

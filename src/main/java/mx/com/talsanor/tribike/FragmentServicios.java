@@ -406,9 +406,11 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            // The response stays null when the call threw IOException, and then nothing is loaded.
-            // An error reported in the log also leaves every row hidden.
-            if (availableServices_wsAnswerResponse!=null)
+            // The response stays null when the call threw IOException, and the body is null on an
+            // HTTP error; then nothing is loaded. An error reported in the log also leaves every
+            // row hidden, and so does a fragment that left its screen meanwhile.
+            if (availableServices_wsAnswerResponse!=null && availableServices_wsAnswerResponse.body()!=null
+                    && isAdded())
 
                 if(!availableServices_wsAnswerResponse.body().getLog().getIsError()) {
 
@@ -958,18 +960,21 @@ public class FragmentServicios extends Fragment implements AdapterView.OnItemSel
 
         // State is restored only here, after the adapters are attached. setSelection needs the
         // adapter's items, and before the service call returns there is nothing to select.
-        // savedState is the bundle kept in onCreateView.
+        // savedState is the bundle kept in onCreateView. The switches and trip toggles are not
+        // restored by the platform (saveEnabled is false in the layout), since their listeners
+        // would run before the services arrive; so each flag follows its switch, unchecked again
+        // as the host's total starts over.
         if(savedState!=null)
             if(savedState.containsKey("backpack"))
-                backpackClicked = savedState.getBoolean("backpack");
+                backpackClicked = backpack.isChecked();
 
         if(savedState!=null)
             if(savedState.containsKey("rines"))
-                rinesClicked = savedState.getBoolean("rines");
+                rinesClicked = rines.isChecked();
 
         if(savedState!=null)
             if(savedState.containsKey("valet"))
-                valetClicked = savedState.getBoolean("valet");
+                valetClicked = valet.isChecked();
 
         if(savedState!=null)
             if(savedState.containsKey("posicionSeguro")){

@@ -566,7 +566,8 @@ public class GiftCard extends AppCompatActivity implements ExpirationPickerDialo
             double porcentajeDeCobro = 1.035;
 
             try {
-                valorTotal = new BigDecimal(porcentajeDeCobro);
+                // valueOf takes the factor as the decimal 1.035, not the double just below it.
+                valorTotal = BigDecimal.valueOf(porcentajeDeCobro);
                 if (s.toString() != ""){
                     // BigDecimal.valueOf uses the double's string form, so "100" becomes 100.0
                     // with no binary-fraction digits.

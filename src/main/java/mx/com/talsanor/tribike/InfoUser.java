@@ -316,7 +316,13 @@ public class InfoUser extends AppCompatActivity implements ExpirationPickerDialo
                     if (validarTarjeta(tarjetaValor.getText().toString())) {
                         if (codigoValor.getText().toString().length() == 3) {
 
-                            valido = true;
+                            // The expiry comes from the picker as "MM/yyyy"; without it there is
+                            // no month and year to give the card.
+                            if (fechaExpiracionValor.getText().toString().contains("/")) {
+                                valido = true;
+                            } else {
+                                Toast.makeText(this, "Formato de fecha inválido", Toast.LENGTH_SHORT).show();
+                            }
 
                         } else {
                             Toast.makeText(this, "N\u00e9mero CVC no valido", Toast.LENGTH_SHORT).show();
@@ -400,8 +406,9 @@ public class InfoUser extends AppCompatActivity implements ExpirationPickerDialo
         Store storeBooking = new Store();
 
         // A fixed factor of 1.035 is applied to the total. For example, a total of 200 shows as
-        // 207.00, rounded half-even to two decimals. The subtotal shows the unscaled total.
-        BigDecimal discount = new BigDecimal(1.035);
+        // 207.00, rounded half-even to two decimals. The subtotal shows the unscaled total. The
+        // factor is the exact decimal 1.035, not the nearest double just below it.
+        BigDecimal discount = BigDecimal.valueOf(1.035);
         BigDecimal totalPrice = discount;
 
         eventBooking.setEventID(event.getEventID());
@@ -480,6 +487,10 @@ public class InfoUser extends AppCompatActivity implements ExpirationPickerDialo
                         @Override
                         public void onResponse(Call<ResponseBookings> call, Response<ResponseBookings> response) {
                             dismissProgressDialog();
+                            if (response.body() == null) {
+                                Toast.makeText(InfoUser.this, "Error." + response.message(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             guardarReservacionesDB(response.body().getBookings());
                             //Envia token y bookings id
                             InfoUser.this.registrartoken(response.body().getBookings());
@@ -516,7 +527,7 @@ public class InfoUser extends AppCompatActivity implements ExpirationPickerDialo
         if (ActivityCompat.checkSelfPermission(getBaseContext(),
                 Manifest.permission.WRITE_CALENDAR)
                 != PackageManager.PERMISSION_GRANTED) {
-            //Solicitar el permiso
+            //Solicitar el permiso; onRequestPermissionsResult goes on from there
             ActivityCompat.requestPermissions(InfoUser.this,
                     new String[]{Manifest.permission.WRITE_CALENDAR},
                     1);
@@ -556,13 +567,28 @@ public class InfoUser extends AppCompatActivity implements ExpirationPickerDialo
 
             mostrarDialogoSalida();
 
-            System.out.println("url 2 " + url.toString());
+            // url is null when the calendar refused the event.
+            System.out.println("url 2 " + url);
 
                 break;
 
           }
 
 
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The answer to agendarEvento's request: once granted the event is added; either way the
+        // booking ends with the exit dialog.
+        if (requestCode == 1) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                agendarEvento();
+            } else {
+                mostrarDialogoSalida();
+            }
         }
     }
 
@@ -643,12 +669,14 @@ public class InfoUser extends AppCompatActivity implements ExpirationPickerDialo
         }
 
         System.out.println("len "+dias.length());
-        // More than two characters means a day list such as "12 y 13". The "y" becomes a comma,
-        // spaces are dropped, and the first and last entries become the start and end days.
-        // Shorter text is a single day used for both.
+        // More than two characters means a day list such as "12 y 13" or "12, 13". A "y" becomes
+        // a comma, spaces are dropped, and the first and last entries become the start and end
+        // days. Shorter text is a single day used for both.
         if (dias.length()>2){
             if (dias.contains("y")) {
                 auxDia = dias.replaceAll("y", ",");
+            } else {
+                auxDia = dias;
             }
             if (auxDia.contains(" ")) {
                 auxDia = auxDia.replaceAll(" ", "");
@@ -665,12 +693,13 @@ public class InfoUser extends AppCompatActivity implements ExpirationPickerDialo
         if(aHoras != null){
             // Builds "year-month-dayTHH:mmZ", which must match the pattern parsed in
             // agendarEvento. The month comes from convertirMes without zero padding, for example
-            // "-3-12T9:00Z". Both strings are appended to fechaI and fechaF, which start empty.
-            fechaI= fechaI+obtenerAno()+"-"+convertirMes(mes)+"-"+diaI+"T"+aHoras[0]+"Z";
-            fechaF= fechaF+obtenerAno()+"-"+convertirMes(mes)+"-"+diaF+"T"+aHoras[aHoras.length-1]+"Z";
+            // "-3-12T9:00Z". Both strings replace fechaI and fechaF, so a second call gives the
+            // same dates.
+            fechaI= obtenerAno()+"-"+convertirMes(mes)+"-"+diaI+"T"+aHoras[0]+"Z";
+            fechaF= obtenerAno()+"-"+convertirMes(mes)+"-"+diaF+"T"+aHoras[aHoras.length-1]+"Z";
         }else {
-            fechaI= fechaI+obtenerAno()+"-"+convertirMes(mes)+"-"+diaI+"T00:00Z";
-            fechaF= fechaF+obtenerAno()+"-"+convertirMes(mes)+"-"+diaF+"T23:59Z";
+            fechaI= obtenerAno()+"-"+convertirMes(mes)+"-"+diaI+"T00:00Z";
+            fechaF= obtenerAno()+"-"+convertirMes(mes)+"-"+diaF+"T23:59Z";
         }
 
         System.out.println("dias "+fechaI+" final "+fechaF+" mes "+ mes + " hora "+hora);
@@ -886,6 +915,7 @@ public class InfoUser extends AppCompatActivity implements ExpirationPickerDialo
             if(c.moveToLast()){
                 token=c.getString(c.getColumnIndex("token")) ;
             }
+            c.close();
         }
 
         return token;

@@ -95,6 +95,7 @@ public class MainEventsActivity extends AppCompatActivity implements FragmentCon
 
   SharedPreferencesUtils sharedPreferences;
   Barcode barcodeResult;
+  getEventsAsync descargaEventos;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -200,8 +201,9 @@ public class MainEventsActivity extends AppCompatActivity implements FragmentCon
 
     if (isConnected()){
       // This runs on every resume, so the list is downloaded again each time the user comes back
-      // to this screen.
-      new getEventsAsync().execute();
+      // to this screen. onDestroy cancels the one still running.
+      descargaEventos = new getEventsAsync();
+      descargaEventos.execute();
     }else {
       Toast.makeText(this, "Sin conexión", Toast.LENGTH_SHORT).show();
 
@@ -212,6 +214,23 @@ public class MainEventsActivity extends AppCompatActivity implements FragmentCon
     databaseOperations = DatabaseOperations.getInstance(getApplicationContext());
   }
 
+
+  @Override
+  protected void onDestroy() {
+    // A download still running no longer reaches this screen, and its dialog goes with it.
+    if (descargaEventos != null) {
+      descargaEventos.cancel(true);
+    }
+    dismissProgressDialog();
+    super.onDestroy();
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    // The scan result shown, for onCreate to show it again.
+    outState.putParcelable(BARCODE_KEY, barcodeResult);
+  }
 
   @Override
   public void onBackPressed() {
@@ -298,11 +317,11 @@ public class MainEventsActivity extends AppCompatActivity implements FragmentCon
         qrScanner();
       }
     });
-    // Tapping "Terminar" only closes the dialog; no new scan is started.
+    // Tapping "Terminar" closes the dialog and forgets the result; no new scan is started.
     builder.setNegativeButton("Terminar", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
-
+        barcodeResult = null;
       }
     });
 
@@ -393,9 +412,10 @@ public class MainEventsActivity extends AppCompatActivity implements FragmentCon
 
     try {
       // This is a blocking call, made from doInBackground off the main thread. On IOException the
-      // field keeps its previous value, which is null before the first success.
+      // field is null, so an answer from an earlier resume is not shown again.
       eventsCalendarWSResponse = call.execute();
     } catch (IOException e) {
+      eventsCalendarWSResponse = null;
       e.printStackTrace();
     }
 
@@ -442,8 +462,9 @@ public class MainEventsActivity extends AppCompatActivity implements FragmentCon
       super.onPostExecute(aBoolean);
       dismissProgressDialog();
 
-      // A null response means the call never completed, so only a generic message can be shown.
-      if (eventsCalendarWSResponse!=null){
+      // A null response means the call never completed, and an HTTP error has no body, so only a
+      // generic message can be shown.
+      if (eventsCalendarWSResponse!=null && eventsCalendarWSResponse.body()!=null){
         if (!eventsCalendarWSResponse.body().getLogCalendar().getIsError()){
           // SE DESCARGO LA INFORMACION CORRECTAMENTE
           eventsCalendar = eventsCalendarWSResponse.body().getEventsCalendar();

@@ -68,6 +68,7 @@ public class Reservacion extends AppCompatActivity
     Evento evento = Evento.getInstance();
     Store store;
     Integer storeId;
+    BigDecimal costoReservaciones;
     Event event;
     User user;
     Integer idSeguro;
@@ -129,6 +130,7 @@ public class Reservacion extends AppCompatActivity
         //Se establecen datos de la reservación
         tiendaReservacion.setText(bookingsList.getStoreName());
         costoUnitario = bookingsList.getUnitPrice();
+        storeId = bookingsList.getStoreId();
         // Records the unit price that is currently counted in the total, so tipoViaje can take it
         // back out later. The static valueOf is reached through the instance.
         costoUnitarioAnterior = costoUnitarioAnterior.valueOf(costoUnitario);
@@ -141,8 +143,8 @@ public class Reservacion extends AppCompatActivity
         //Se establece el Viewpager con el PagerAdapter
         mViewPager = (ViewPager) findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        // Keeps all three tabs attached, so the fragment fields set in getItem refer to live
-        // fragments when the add button clears them.
+        // Keeps all three tabs attached, so the fragment fields set by the pager adapter refer to
+        // live fragments when the add button clears them.
         mViewPager.setOffscreenPageLimit(3);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -297,6 +299,8 @@ public class Reservacion extends AppCompatActivity
                     // reservations carries into the next entry.
                     BigDecimal caux = new BigDecimal(0);
                     caux = caux.add(costoTotalBD);
+                    // Also what the added bookings cost, should the next form be discarded.
+                    costoReservaciones = caux;
 
                     fragAtleta.limpiarRegistros();
                     fragBicileta.limpiarRegistros();
@@ -329,12 +333,13 @@ public class Reservacion extends AppCompatActivity
                     startActivityForResult(detalleReservacion, BOOKING_STATUS);
                 } else {
                     // The current form is invalid but earlier bookings exist, so the incomplete
-                    // one is dropped. One unit price is taken off the total for it. If there are
-                    // no bookings, nothing opens beyond the validation toasts.
+                    // one is dropped, with its fare and services: the total is what the added
+                    // bookings cost. If there are no bookings, nothing opens beyond the
+                    // validation toasts.
                     if (bookingList.size() > 0) {
                         Toast.makeText(Reservacion.this, "Descartado el registro incompleto",
                                 Toast.LENGTH_SHORT).show();
-                        bookingsList.setTotalPrice(costoTotalBD.doubleValue() - costoUnitario);
+                        bookingsList.setTotalPrice(costoReservaciones.doubleValue());
                         startActivity(detalleReservacion);
                     }
                 }
@@ -547,8 +552,8 @@ public class Reservacion extends AppCompatActivity
         }
 
         /**
-         * FragmentPagerAdapter calls this only when it creates a page. The fields are assigned
-         * here and are not set again while the fragment is kept.
+         * FragmentPagerAdapter calls this only when it creates a page. A page restored after the
+         * screen is recreated skips it, so instantiateItem sets the fields.
          */
         @Override
         public android.support.v4.app.Fragment getItem(int position) {
@@ -569,6 +574,19 @@ public class Reservacion extends AppCompatActivity
                     fragServicios = (FragmentServicios) fragment;
                     break;
 
+            }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof FragmentAtleta) {
+                fragAtleta = (FragmentAtleta) fragment;
+            } else if (fragment instanceof FragmentBicicleta) {
+                fragBicileta = (FragmentBicicleta) fragment;
+            } else if (fragment instanceof FragmentServicios) {
+                fragServicios = (FragmentServicios) fragment;
             }
             return fragment;
         }

@@ -554,7 +554,7 @@ public class StatusBooking extends AppCompatActivity implements FragmentAtleta.I
     public void enviarCorreo() {
         if (isAdmin && !bookings) {
             Intent intentSend = new Intent(Intent.ACTION_SEND);
-            intentSend.setType("plain/text");
+            intentSend.setType("text/plain");
             intentSend.putExtra(Intent.EXTRA_EMAIL, new String[]{correo.getText().toString()});
             intentSend.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.email_subject));
             startActivity(intentSend);
@@ -1044,14 +1044,19 @@ public class StatusBooking extends AppCompatActivity implements FragmentAtleta.I
                 // The contents are read as fields split by "*", and the second field holds
                 // "label:id". For example "X*Reserva: 42" gives splited[1] = "Reserva: 42" and the
                 // id 42 after trim.
-                String[] splited = result.getContents().split("\\*");
-                String[] splitedTracking = splited[1].split(":");
                 // The change is sent only when the scanned id equals the stored booking id.
-                // Otherwise a toast is shown and nothing is sent.
-                if (Integer.valueOf(splitedTracking[1].trim()) == sharedPreferences.getBookingId()) {
-                    new ChangeStatusBooking().execute();
-                } else {
-                    Toast.makeText(this, "El id de la reservación selecionada no coincide con el id encontrado en el Qr.", Toast.LENGTH_SHORT).show();
+                // Otherwise a toast is shown and nothing is sent; a code in another layout is
+                // reported as not found.
+                try {
+                    String[] splited = result.getContents().split("\\*");
+                    String[] splitedTracking = splited[1].split(":");
+                    if (Integer.valueOf(splitedTracking[1].trim()) == sharedPreferences.getBookingId()) {
+                        new ChangeStatusBooking().execute();
+                    } else {
+                        Toast.makeText(this, "El id de la reservación selecionada no coincide con el id encontrado en el Qr.", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (ArrayIndexOutOfBoundsException | NumberFormatException formato) {
+                    mensajeNoEncontrado();
                 }
 
 
@@ -1075,6 +1080,9 @@ public class StatusBooking extends AppCompatActivity implements FragmentAtleta.I
             } else {
                 Toast.makeText(this, getString(R.string.permiso_no_concedido), Toast.LENGTH_LONG).show();
             }
+        } else if (requestCode == REQUEST_CODE_CALL_PERMISSIONS && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            hacerLlamada();
         }
     }
 
@@ -1101,12 +1109,16 @@ public class StatusBooking extends AppCompatActivity implements FragmentAtleta.I
 
                         } else {
                             // Same format and id check as in onActivityResult.
-                            String[] splited = barcode.displayValue.split("\\*");
-                            String[] splitedTracking = splited[1].split(":");
-                            if (Integer.valueOf(splitedTracking[1].trim()) == sharedPreferences.getBookingId()) {
-                                new ChangeStatusBooking().execute();
-                            } else {
-                                mensajeNoCoincide();
+                            try {
+                                String[] splited = barcode.displayValue.split("\\*");
+                                String[] splitedTracking = splited[1].split(":");
+                                if (Integer.valueOf(splitedTracking[1].trim()) == sharedPreferences.getBookingId()) {
+                                    new ChangeStatusBooking().execute();
+                                } else {
+                                    mensajeNoCoincide();
+                                }
+                            } catch (ArrayIndexOutOfBoundsException | NumberFormatException formato) {
+                                mensajeNoEncontrado();
                             }
                         }
                     }

@@ -100,6 +100,9 @@ public class AdminTest {
     public void searchNeedsAnEventAndThenListsItsBookings() throws Exception {
         Reservacion r = BookingFlowTest.chooseMonterreyStore(BookingFlowTest.openFirstEvent());
         BookingFlowTest.fillBicycle(r, "Laura Pérez", "25000");
+        r.findViewById(R.id.agregar_boton).performClick();
+        Screens.waitFor(() -> true);
+        BookingFlowTest.fillBicycle(r, "Mario Ruiz", "18000");
         r.findViewById(R.id.finalizar_boton).performClick();
         BookingFlowTest.acceptTermsWithoutCard(Screens.next(r, BookingsDetail.class), "laura@correo.mx");
         EventNStoreAdmin admin = signedInAdmin();
@@ -113,8 +116,9 @@ public class AdminTest {
         admin.findViewById(R.id.search_booking_rl).performClick();
         EventNStoreDetail detail = Screens.next(admin, EventNStoreDetail.class);
         RecyclerView list = detail.findViewById(R.id.event_nstore_detail_rv);
-        Screens.waitFor(() -> list.getChildCount() == 1
+        Screens.waitFor(() -> list.getChildCount() == 2
                 && "Laura Pérez".equals(((TextView) list.getChildAt(0).findViewById(R.id.nombreAtleta)).getText().toString()));
+        Screens.rowsShadedByTheirOwnPosition(list, R.id.item_cv);
     }
 
     private static String dialogBody(EventNStoreAdmin admin) throws Exception {
@@ -174,6 +178,11 @@ public class AdminTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView content = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("TBT*Etiqueta de bicicleta", content.getText().toString());
+
+        BookingStatusTest.scan("TBT sin etiqueta");
+        admin.findViewById(R.id.scan_qr_rl).performClick();
+        Screens.waitForToast("Resultado no encontrado");
+        assertFalse(admin.isFinishing());
 
         BookingStatusTest.scan("TBT*label: 5001*fin");
         admin.findViewById(R.id.scan_qr_rl).performClick();

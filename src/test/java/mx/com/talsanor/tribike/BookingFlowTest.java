@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.DialogFragment;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.support.v4.view.ViewPager;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import mx.com.talsanor.tribike.Database_Models.DatabaseOperations;
 import mx.com.talsanor.tribike.Firebase.MyFirebaseInstanceIDService;
@@ -70,13 +74,23 @@ public class BookingFlowTest {
     }
 
     static Reservacion chooseMonterreyStore(EventDetailActivity detail) throws Exception {
+        return servicesShown(Robolectric.buildActivity(Reservacion.class, continueWithMonterreyStore(detail)).setup().get());
+    }
+
+    /** Picks Monterrey's store and continues; gives the intent that opens the booking form. */
+    static Intent continueWithMonterreyStore(EventDetailActivity detail) throws Exception {
         Spinner cities = detail.findViewById(R.id.spinner_city_ed);
         cities.setSelection(2);
         Screens.waitFor(() -> ((Spinner) detail.findViewById(R.id.spinner_shop_ed)).getAdapter().getCount() == 2);
         ((Spinner) detail.findViewById(R.id.spinner_shop_ed)).setSelection(1);
         Screens.waitFor(() -> true);
         detail.findViewById(R.id.button_continue_ed).performClick();
-        Reservacion reservacion = Screens.next(detail, Reservacion.class);
+        Intent form = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Reservacion.class.getName(), form.getComponent().getClassName());
+        return form;
+    }
+
+    static Reservacion servicesShown(Reservacion reservacion) throws Exception {
         ((ViewPager) reservacion.findViewById(R.id.container)).setCurrentItem(2);
         Screens.waitFor(() -> reservacion.findViewById(R.id.renglon_backpack) != null
                 && reservacion.findViewById(R.id.renglon_backpack).getVisibility() == View.VISIBLE);
@@ -114,6 +128,86 @@ public class BookingFlowTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(detail.getString(R.string.mas_info_detail),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheDetailAndTheFormOpen() throws Exception {
+        MainEventsActivity main = Screens.launch();
+        RecyclerView list = main.findViewById(R.id.my_recycler_view);
+        Screens.waitFor(() -> list.getChildCount() > 0);
+        try (AutoCloseable failing = Screens.serverAnswers("/api/GetAvailableStores", 500)) {
+            list.getChildAt(0).performClick();
+            EventDetailActivity detail = Screens.next(main, EventDetailActivity.class);
+            Screens.waitForToast("Hubo un error");
+            assertFalse(detail.isFinishing());
+        }
+        try (AutoCloseable failing = Screens.serverAnswers("/api/GetServices", 500)) {
+            Reservacion r = Robolectric.buildActivity(Reservacion.class, continueWithMonterreyStore(openFirstEvent())).setup().get();
+            Thread.sleep(300);
+            Screens.waitFor(() -> true);
+            assertEquals(View.GONE, r.findViewById(R.id.renglon_backpack).getVisibility());
+            assertFalse(r.isFinishing());
+        }
+    }
+
+    /** The form turned or recreated as soon as it opens: the old services answer is dropped, and Agregar works. */
+    @Test
+    public void recreatedFormStillAddsABicycle() throws Exception {
+        ActivityController<Reservacion> form = Robolectric.buildActivity(Reservacion.class,
+                continueWithMonterreyStore(openFirstEvent())).setup();
+        Reservacion r = servicesShown(form.recreate().get());
+        fillBicycle(r, "Laura Pérez", "25000");
+        Screens.waitFor(() -> true);
+        r.findViewById(R.id.agregar_boton).performClick();
+        Screens.waitFor(() -> true);
+        assertEquals("", ((EditText) r.findViewById(R.id.nombre_et)).getText().toString());
+        assertEquals(1, Reservacion.bookingList.size());
+    }
+
+    @Test
+    public void finishingWithAnIncompleteFormDropsItsFareAndServices() throws Exception {
+        Reservacion r = chooseMonterreyStore(openFirstEvent());
+        fillBicycle(r, "Laura Pérez", "25000");
+        r.findViewById(R.id.agregar_boton).performClick();
+        Screens.waitFor(() -> true);
+        ((Switch) r.findViewById(R.id.switch_backpack)).setChecked(true);
+        r.findViewById(R.id.idaV).performClick();
+        // 1,550.50 for Laura's bicycle, and the next form's one-way fare, insurance and backpack.
+        Screens.waitFor(() -> ((TextView) r.findViewById(R.id.cantidad_total_tv)).getText().toString().equals("2,740.80"));
+        r.findViewById(R.id.finalizar_boton).performClick();
+        assertTrue(ShadowToast.showedToast("Descartado el registro incompleto"));
+        BookingsDetail review = Screens.next(r, BookingsDetail.class);
+        assertEquals("1,550.50", ((TextView) review.findViewById(R.id.cantidad_total_tv_bd)).getText().toString());
+    }
+
+    /** A review card bound again for another bicycle, as the list recycles it, shows that bicycle alone. */
+    @Test
+    public void reviewCardShowsOnlyTheBicycleItIsBoundTo() throws Exception {
+        Reservacion r = chooseMonterreyStore(openFirstEvent());
+        fillBicycle(r, "Laura Pérez", "25000");
+        ((Switch) r.findViewById(R.id.switch_backpack)).setChecked(true);
+        Screens.waitFor(() -> true);
+        r.findViewById(R.id.agregar_boton).performClick();
+        Screens.waitFor(() -> true);
+        fillBicycle(r, "Mario Ruiz", "18000");
+        r.findViewById(R.id.finalizar_boton).performClick();
+        BookingsDetail review = Screens.next(r, BookingsDetail.class);
+        RecyclerView cards = review.findViewById(R.id.booking_detail_recycler_view);
+        Screens.waitFor(() -> cards.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder card = cards.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.renglon_backpack).getVisibility());
+
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) cards.getAdapter();
+        adapter.bindViewHolder(card, 1);
+        assertEquals("Mario Ruiz", ((TextView) card.itemView.findViewById(R.id.nombre_bd)).getText().toString());
+        assertEquals("Atleta 2", ((TextView) card.itemView.findViewById(R.id.atleta_id_db)).getText().toString());
+        assertEquals("Bicicleta 2", ((TextView) card.itemView.findViewById(R.id.bicicleta_id_tv)).getText().toString());
+        assertEquals("Servicios 2", ((TextView) card.itemView.findViewById(R.id.services_bd)).getText().toString());
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.renglon_backpack).getVisibility());
+        adapter.bindViewHolder(card, 0);
+        assertEquals("Atleta 1", ((TextView) card.itemView.findViewById(R.id.atleta_id_db)).getText().toString());
+        assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.renglon_backpack).getVisibility());
     }
 
     static void choose(Reservacion r, int switchId, int spinnerId, int position) throws Exception {
@@ -258,7 +352,32 @@ public class BookingFlowTest {
         assertTrue(review.isFinishing());
     }
 
-    private static void validateCode(BookingsDetail review, boolean giftCard, String code) throws Exception {
+    /** J6 and its error paths: a refused booking can be sent again, and the calendar is asked for. */
+    @Test
+    public void refusedBookingIsSentAgainAndTheCalendarIsAskedFor() throws Exception {
+        BookingsDetail review = reviewOneBicycle();
+        try (AutoCloseable failing = Screens.serverAnswers("/api/SendReservationForm", 500)) {
+            acceptTermsWithoutCard(review, "laura@correo.mx");
+            Screens.waitForToast("Error. Intentelo nuevamente");
+        }
+        assertFalse(review.isFinishing());
+        acceptTermsWithoutCard(review, "laura@correo.mx");
+        Screens.waitFor(() -> backend.bookings.size() == 1 && shadowOf(review).getLastRequestedPermission() != null);
+        assertEquals(Manifest.permission.WRITE_CALENDAR, shadowOf(review).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(shadowOf(review.getContentResolver()).getInsertStatements().isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+        review.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_CALENDAR},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Screens.waitFor(() -> review.getFragmentManager().findFragmentByTag("DialogoEvento") != null);
+        ContentValues event = shadowOf(review.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(event.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(10, start.get(Calendar.DAY_OF_MONTH));
+        assertEquals(Calendar.MAY, start.get(Calendar.MONTH));
+    }
+
+    static void validateCode(BookingsDetail review, boolean giftCard, String code) throws Exception {
         review.findViewById(R.id.button_discount_bd).performClick();
         Screens.waitFor(() -> review.getFragmentManager().findFragmentByTag("descuento") != null);
         Dialog dialog = ((DialogFragment) review.getFragmentManager().findFragmentByTag("descuento")).getDialog();
@@ -283,6 +402,32 @@ public class BookingFlowTest {
         Screens.waitFor(() -> total.getText().toString().equals("1,410.45"));
         validateCode(review, true, "1111222233334444");
         Screens.waitFor(() -> total.getText().toString().equals("910.45"));
+
+        // The coupon is 10 % of the bicycle's unit price, in its payment too.
+        acceptTermsWithoutCard(review, "laura@correo.mx");
+        Screens.waitFor(() -> backend.bookings.size() == 1);
+        assertEquals(1260.45, backend.bookings.get(5001).getAsJsonObject("Payment").get("Payment").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void giftCardCoveringTheTotalWorksWhereCommaIsTheDecimalMark() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("es", "ES"));
+        try {
+            Reservacion r = chooseMonterreyStore(openFirstEvent());
+            fillBicycle(r, "Laura Pérez", "25000");
+            r.findViewById(R.id.idaV).performClick();
+            Screens.waitFor(() -> true);
+            r.findViewById(R.id.finalizar_boton).performClick();
+            BookingsDetail review = Screens.next(r, BookingsDetail.class);
+            TextView total = review.findViewById(R.id.cantidad_total_tv_bd);
+            validateCode(review, false, "DOS50");
+            Screens.waitFor(() -> total.getText().toString().equals("290,05"));
+            validateCode(review, true, "1111222233334444");
+            Screens.waitFor(() -> total.getText().toString().equals("0,00"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static long count(Reservacion r, String type) {

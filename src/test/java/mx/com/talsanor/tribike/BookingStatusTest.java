@@ -115,6 +115,10 @@ public class BookingStatusTest {
         status.findViewById(R.id.cambiar_status).performClick();
         Screens.waitForToast("Status invalido");
 
+        scan("TBT*label: sin número");
+        status.findViewById(R.id.scan_qr).performClick();
+        Screens.waitForToast("Resultado no encontrado");
+
         scan("TBT*label: 9999*fin");
         status.findViewById(R.id.scan_qr).performClick();
         Screens.waitForToast("El id de la reservación selecionada no coincide con el id encontrado en el Qr.");

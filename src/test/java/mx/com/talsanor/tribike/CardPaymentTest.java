@@ -3,7 +3,10 @@ package mx.com.talsanor.tribike;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.CalendarContract;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,10 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,9 +81,55 @@ public class CardPaymentTest {
         pay.findViewById(R.id.pagar_boton).performClick();
         Screens.waitForToast("Existe algún error, revise la información proporcionada.");
         fill(pay, "Laura Pérez Gómez");
+        ((EditText) pay.findViewById(R.id.expiracion_iu)).setText("");
+        pay.findViewById(R.id.pagar_boton).performClick();
+        assertTrue(ShadowToast.showedToast("Formato de fecha inválido"));
+        Screens.waitFor(() -> true);
+        ((EditText) pay.findViewById(R.id.expiracion_iu)).setText("12/2030");
         pay.findViewById(R.id.pagar_boton).performClick();
         Screens.waitForToast(pay.getString(R.string.error_info_reservacion));
         assertEquals(0, backend.bookings.size());
+    }
+
+    /** Back from the card form, another code is taken from the full total, not the discounted one. */
+    @Test
+    public void backFromTheCardFormAnotherCodeDiscountsTheFullTotalOnce() throws Exception {
+        BookingsDetail review = BookingFlowTest.reviewOneBicycle();
+        TextView total = review.findViewById(R.id.cantidad_total_tv_bd);
+        BookingFlowTest.validateCode(review, false, "TRI10");
+        Screens.waitFor(() -> total.getText().toString().equals("1,410.45"));
+        InfoUser pay = payByCard(review);
+        assertEquals(pay.getString(R.string.total_iu) + "1459.82", ((TextView) pay.findViewById(R.id.total_tv_iu)).getText().toString());
+        shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        BookingFlowTest.validateCode(review, true, "1111222233334444");
+        Screens.waitFor(() -> total.getText().toString().equals("910.45"));
+    }
+
+    /** A paid booking that the server refuses can be sent again; then the calendar is asked for. */
+    @Test
+    public void paidBookingRefusedByTheServerIsSentAgainAndAsksForTheCalendar() throws Exception {
+        TestBilling.paid(true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_CALENDAR);
+        InfoUser pay = payByCard(BookingFlowTest.reviewOneBicycle());
+        fill(pay, "Laura Pérez Gómez");
+        try (AutoCloseable failing = Screens.serverAnswers("/api/SendReservationForm", 500)) {
+            pay.findViewById(R.id.pagar_boton).performClick();
+            Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error."));
+        }
+        assertFalse(pay.isFinishing());
+        pay.findViewById(R.id.pagar_boton).performClick();
+        Screens.waitFor(() -> backend.bookings.size() == 1 && shadowOf(pay).getLastRequestedPermission() != null);
+        assertEquals(Manifest.permission.WRITE_CALENDAR, shadowOf(pay).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(pay.getFragmentManager().findFragmentByTag("DialogoEvento"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+        pay.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_CALENDAR},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Screens.waitFor(() -> pay.getFragmentManager().findFragmentByTag("DialogoEvento") != null);
+        ContentValues event = shadowOf(pay.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(event.getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(10, start.get(Calendar.DAY_OF_MONTH));
     }
 
     @Test

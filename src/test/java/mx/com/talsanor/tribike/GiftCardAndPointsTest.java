@@ -2,8 +2,11 @@ package mx.com.talsanor.tribike;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 
@@ -12,8 +15,10 @@ import io.conekta.conektasdk.TestBilling;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -83,10 +88,11 @@ public class GiftCardAndPointsTest {
 
     @Test
     public void collectionPointsAreGeocodedAndOpenTheirDialog() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         MainEventsActivity main = Screens.launch();
         main.findViewById(R.id.collection_points_tv_event_detail).performClick();
-        CollectionPoints points = Screens.next(main, CollectionPoints.class);
+        ActivityController<CollectionPoints> screen = Robolectric.buildActivity(CollectionPoints.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        CollectionPoints points = screen.get();
         GoogleMap googleMap = ReflectionHelpers.getField(points, "mMap");
         ListView list = points.findViewById(R.id.collection_points_list);
         Screens.waitFor(() -> list.getAdapter().getCount() == 3 && googleMap.markers.size() == 2);
@@ -98,7 +104,13 @@ public class GiftCardAndPointsTest {
         Screens.waitFor(() -> points.getFragmentManager().findFragmentByTag("Details") != null);
         android.app.DialogFragment dialog = (android.app.DialogFragment) points.getFragmentManager().findFragmentByTag("Details");
         Screens.waitFor(() -> dialog.getView() != null);
+        // Without the call permission, the number is called once the user grants it.
         dialog.getView().findViewById(R.id.llamar_tienda).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(points).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(points).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        points.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(points).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:8187654321", call.getDataString());
@@ -106,5 +118,13 @@ public class GiftCardAndPointsTest {
         Intent mail = shadowOf(points).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(points.getString(R.string.email_subject), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // Turned, the screen shows the same store's dialog again.
+        CollectionPoints turned = screen.recreate().get();
+        Screens.waitFor(() -> turned.getFragmentManager().findFragmentByTag("Details") != null
+                && turned.getFragmentManager().findFragmentByTag("Details").getView() != null);
+        View shown = turned.getFragmentManager().findFragmentByTag("Details").getView();
+        assertEquals("Ciclo Norte", ((TextView) shown.findViewById(R.id.nombre_tienda)).getText().toString());
+        assertEquals("8187654321", ((TextView) shown.findViewById(R.id.telefono_tienda)).getText().toString());
     }
 }

@@ -81,6 +81,8 @@ public class HeaderAndContactTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         String shown = ((TextView) main.findViewById(R.id.email_tbt)).getText().toString();
         assertArrayEquals(new String[]{shown}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals(main.getString(R.string.email_subject) + ": Horarios", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Laura Pérez\nlaura@correo.mx\n5512345678", mail.getStringExtra(Intent.EXTRA_TEXT));
 
         main.findViewById(R.id.phone_button).performClick();
         Screens.waitFor(() -> true);

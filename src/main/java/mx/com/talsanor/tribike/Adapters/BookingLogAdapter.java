@@ -1,6 +1,7 @@
 package mx.com.talsanor.tribike.Adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,12 +23,7 @@ import mx.com.talsanor.tribike.Utilities.TypeFaceApp;
 public class BookingLogAdapter extends RecyclerView.Adapter<BookingLogAdapter.DataObjectHolder> {
     Context contexto;
     ArrayList<EventList> eventLists;
-    /**
-     * Held in a static field, so the listener set last is the one every instance of this adapter
-     * calls.
-     */
-    private static MyClickListener myClickListener;
-    View cardView;
+    private MyClickListener myClickListener;
 
     public void setOnItemClickListener(MyClickListener myClickListener) {
         this.myClickListener = myClickListener;
@@ -65,8 +61,9 @@ public class BookingLogAdapter extends RecyclerView.Adapter<BookingLogAdapter.Da
             dataObjectHolder.hasImagen.setVisibility(View.GONE);
         }
 
-        // Only odd positions (1, 3, 5, ...) are coloured here, giving the alternate colour to
-        // every second row.
+        // Odd positions (1, 3, 5, ...) get the alternate colour and even ones none, so a recycled
+        // row never keeps the colour of the position it showed before.
+        View cardView = dataObjectHolder.cardView;
         if (i % 2 == 1){
             // getColor(int, Theme) exists only from API 23 (M); older versions need the
             // one-argument form.
@@ -77,6 +74,8 @@ public class BookingLogAdapter extends RecyclerView.Adapter<BookingLogAdapter.Da
                 cardView.setBackgroundColor(cardView.getResources().getColor(R.color.bckgrnd_card_me));
             }
 
+        } else {
+            cardView.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }
@@ -96,6 +95,7 @@ public class BookingLogAdapter extends RecyclerView.Adapter<BookingLogAdapter.Da
         TextView responsable;
         TextView comments;
         ImageView hasImagen;
+        View cardView;
 
 
         public DataObjectHolder(View itemView) {

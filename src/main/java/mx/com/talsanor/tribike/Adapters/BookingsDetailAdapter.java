@@ -40,9 +40,9 @@ public class BookingsDetailAdapter extends RecyclerView.Adapter<BookingsDetailAd
 
     public void onBindViewHolder(BookingsDetailAdapter.DataObjectHolder holder, int position) {
         String aux;
-        // The header keeps the view's current text and appends a space and the 1-based position.
-        // On a freshly inflated row with header text H, position 2 becomes "H 3".
-        aux = holder.idAtleta.getText().toString().concat(" ")
+        // The header is the layout's title, kept by the holder, a space and the 1-based position.
+        // With title H, position 2 becomes "H 3", however often the row is bound.
+        aux = holder.atletaTitulo.concat(" ")
                 .concat(String.valueOf(position+1));
         holder.idAtleta.setText(aux);
         // Every booking needs a non-null user and bicycle, or these calls throw
@@ -51,7 +51,7 @@ public class BookingsDetailAdapter extends RecyclerView.Adapter<BookingsDetailAd
         holder.correo.setText(bookingsList.get(position).getUser().getEmail());
         holder.telefono.setText(bookingsList.get(position).getUser().getPhone());
         holder.ciudad.setText(bookingsList.get(position).getUser().getCity());
-        aux = holder.idBicicleta.getText().toString().concat(" ")
+        aux = holder.bicicletaTitulo.concat(" ")
                 .concat(String.valueOf(position+1));
         holder.idBicicleta.setText(aux);
         holder.marca.setText(bookingsList.get(position).getBicycle().getBrand());
@@ -62,12 +62,17 @@ public class BookingsDetailAdapter extends RecyclerView.Adapter<BookingsDetailAd
         holder.llantas.setText(bookingsList.get(position).getBicycle().getTiresBrand());
         holder.serie.setText(bookingsList.get(position).getBicycle().getSerialNumber());
         holder.valor.setText(String.valueOf(bookingsList.get(position).getBicycle().getValue()));
-        aux = holder.services.getText().toString().concat(" ")
+        aux = holder.serviciosTitulo.concat(" ")
                 .concat(String.valueOf(position+1));
         holder.services.setText(aux);
         // Services are matched by their exact name, case and accent included. A name not listed
-        // below falls to default and fills nothing. A service row only turns visible when a
-        // matching service is found.
+        // below falls to default and fills nothing. Every service row is hidden first, and only
+        // turns visible when a matching service is found, so a recycled row shows nothing of the
+        // booking it showed before.
+        for (TableRow renglon : new TableRow[]{holder.seguroR, holder.backpackR, holder.rinesR,
+                holder.valetR, holder.viajeR, holder.previoR, holder.posteriorR}) {
+            renglon.setVisibility(View.GONE);
+        }
         for (int j = 0; j < bookingsList.get(position).getServices().size(); j++) {
             //verificar el tipo de servicio
             aux = ((Service) bookingsList.get(position).getServices().get(j)).getName();
@@ -169,6 +174,11 @@ public class BookingsDetailAdapter extends RecyclerView.Adapter<BookingsDetailAd
          */
         TableRow seguroR, backpackR, rinesR, valetR, viajeR, previoR, posteriorR;
 
+        /**
+         * The numbered headers' titles as the layout gives them.
+         */
+        String atletaTitulo, bicicletaTitulo, serviciosTitulo;
+
         public DataObjectHolder(View itemView) {
             super(itemView);
             idAtleta = (TextView)itemView.findViewById(R.id.atleta_id_db);
@@ -220,6 +230,10 @@ public class BookingsDetailAdapter extends RecyclerView.Adapter<BookingsDetailAd
             viajeR = (TableRow)itemView.findViewById(R.id.renglon_viaje);
             previoR = (TableRow)itemView.findViewById(R.id.renglon_previos);
             posteriorR = (TableRow)itemView.findViewById(R.id.renglon_posteriores);
+
+            atletaTitulo = idAtleta.getText().toString();
+            bicicletaTitulo = idBicicleta.getText().toString();
+            serviciosTitulo = services.getText().toString();
 
             setTypeface();
         }

@@ -91,6 +91,7 @@ public class CollectionPointsAdapter extends RecyclerView.Adapter<CollectionPoin
             direccionTienda = (TextView) itemView.findViewById(R.id.direccion_tienda);
             nombreTienda.setTypeface(tFA.typeFaceRegular());
             direccionTienda.setTypeface(tFA.typeFaceLight());
+            itemView.setOnClickListener(this);
         }
 
         @Override

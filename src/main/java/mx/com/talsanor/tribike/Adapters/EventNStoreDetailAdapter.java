@@ -1,6 +1,7 @@
 package mx.com.talsanor.tribike.Adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -17,22 +18,13 @@ import mx.com.talsanor.tribike.Retrofit.DetailEventNStore.Booking;
 import mx.com.talsanor.tribike.Utilities.TypeFaceApp;
 
 /**
- * Lists one booking per row, from item_event_nstore_detail. Row count is bookings.size(), so
- * bookings must be non-null by the first layout.
+ * Lists one booking per row, from item_event_nstore_detail. The context-only constructor starts
+ * with no bookings.
  */
 public class EventNStoreDetailAdapter extends RecyclerView.Adapter<EventNStoreDetailAdapter.DataObjectHolder> {
 
-    /**
-     * Every new holder overwrites this with its own item_cv view, so it always points at the row
-     * created most recently.
-     */
-    View itemCv;
     private ArrayList<Booking> bookings;
-    /**
-     * Static, so setting a listener on any instance replaces it for every instance of this
-     * adapter.
-     */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
     private Context contexto;
 
     public void setOnItemClickListener(MyClickListener myClickListener){
@@ -44,6 +36,7 @@ public class EventNStoreDetailAdapter extends RecyclerView.Adapter<EventNStoreDe
                         implements View.OnClickListener{
 
         TextView nombreAtleta,correoAtleta,marcaBicicleta,colorBicicleta,tienda,fechaEvento,statusEntrega,statusId;
+        View itemCv;
         /**
          * Built when the holder is created and reads the adapter's contexto, so contexto must
          * already be set. Both constructors set it first.
@@ -89,11 +82,9 @@ public class EventNStoreDetailAdapter extends RecyclerView.Adapter<EventNStoreDe
         this.bookings = bookings;
     }
 
-    /**
-     * This constructor leaves bookings null.
-     */
     public EventNStoreDetailAdapter(Context contexto) {
         this.contexto = contexto;
+        this.bookings = new ArrayList<>();
     }
 
     @Override
@@ -174,14 +165,17 @@ public class EventNStoreDetailAdapter extends RecyclerView.Adapter<EventNStoreDe
             holder.statusId.setText(String.valueOf(bookings.get(position).getStatus()));
             holder.statusId.setBackgroundResource(R.drawable.radio_bck);
 
-            // Odd positions (1, 3, 5…) get the shaded card color. Even positions are never reset,
-            // and the color goes to itemCv, not to this holder's view.
+            // Odd positions (1, 3, 5…) get the shaded card color on this holder's own card, and
+            // even positions are cleared.
+            View itemCv = holder.itemCv;
             if(position%2==1){
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     itemCv.setBackgroundColor(itemCv.getResources().getColor(R.color.bckgrnd_card_me, contexto.getTheme()));
                 }else {
                     itemCv.setBackgroundColor(itemCv.getResources().getColor(R.color.bckgrnd_card_me));
                 }
+            }else {
+                itemCv.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

@@ -1,6 +1,7 @@
 package mx.com.talsanor.tribike.Adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -32,6 +33,7 @@ public class EventsMainAdapter extends RecyclerView.Adapter<EventsMainAdapter.Da
 
             TextView eventName,eventDate;
             ImageView eventImage;
+            View cardView;
             TypeFaceApp tFA;
 
         public DataObjectHolder(View itemView) {
@@ -39,7 +41,6 @@ public class EventsMainAdapter extends RecyclerView.Adapter<EventsMainAdapter.Da
             eventName       = (TextView) itemView.findViewById(R.id.event_name_iec);
             eventDate       = (TextView) itemView.findViewById(R.id.event_date_iec);
             eventImage      = (ImageView)itemView.findViewById(R.id.imageView_iec);
-            // cardView is static, so each holder created replaces it for every instance.
             cardView        = itemView.findViewById(R.id.contLayout);
             // The drawing cache is enabled so onClick can take the bitmap currently shown.
             eventImage.setDrawingCacheEnabled(true);
@@ -95,13 +96,16 @@ public class EventsMainAdapter extends RecyclerView.Adapter<EventsMainAdapter.Da
                 .error(R.drawable.ic_icon_app_tribike_1024)
                 .fitCenter()
                 .into(holder.eventImage);
-        // Odd positions are shaded, and even ones are not reset.
+        // Odd positions are shaded and even ones cleared, on the bound row's own card.
+        View cardView = holder.cardView;
         if(position%2==1){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 cardView.setBackgroundColor(cardView.getResources().getColor(R.color.bckgrnd_card_me, contexto.getTheme()));
             }else {
                 cardView.setBackgroundColor(cardView.getResources().getColor(R.color.bckgrnd_card_me));
             }
+        }else {
+            cardView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -113,7 +117,6 @@ public class EventsMainAdapter extends RecyclerView.Adapter<EventsMainAdapter.Da
     private ArrayList<EventCalendar> mEventsCalendar;
     private static MyClickListener myClickListener;
     private Context contexto;
-    private static View cardView;
 
     public interface MyClickListener{
         public  void onItemClick(int position, View v);

@@ -78,8 +78,11 @@ public class Imagen_Adapter extends RecyclerView.Adapter<Imagen_Adapter.DataObje
     @Override
     public void onBindViewHolder(DataObjectHolder dataObjectHolder, int i) {
         // A download starts on every bind, including when scrolling back to a row already shown.
-        new DownloadImageDescargaF(dataObjectHolder.hasImagen)
-                .execute(contexto.getResources().getString(R.string.url_service_img)+imagenes[i]);
+        // The view is tagged with the address it now shows, so a late download for the row it
+        // showed before is dropped.
+        String url = contexto.getResources().getString(R.string.url_service_img)+imagenes[i];
+        dataObjectHolder.hasImagen.setTag(url);
+        new DownloadImageDescargaF(dataObjectHolder.hasImagen).execute(url);
     }
 
     @Override
@@ -100,9 +103,9 @@ public class Imagen_Adapter extends RecyclerView.Adapter<Imagen_Adapter.DataObje
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
+            nombre = urldisplay;
             Bitmap mIcon11 = null;
-            try {
-                InputStream in = new URL(urldisplay).openStream();
+            try (InputStream in = new URL(urldisplay).openStream()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // This decodes at half width and height, a quarter of the pixels: a 2000×1000
                 // source gives 1000×500.
@@ -116,9 +119,13 @@ public class Imagen_Adapter extends RecyclerView.Adapter<Imagen_Adapter.DataObje
         }
 
         /**
-         * Runs on the UI thread, where view changes belong. A null result clears the image.
+         * Runs on the UI thread, where view changes belong. A null result clears the image. A view
+         * bound to another image since the download started is left alone.
          */
         protected void onPostExecute(Bitmap result) {
+            if (!nombre.equals(bmImage.getTag())) {
+                return;
+            }
             bmImage.setAdjustViewBounds(true);
             // Padding is in pixels, not dp: 15 at the top and 10 at the bottom.
             bmImage.setPadding(0,15,0,10);

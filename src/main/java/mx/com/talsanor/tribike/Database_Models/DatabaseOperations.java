@@ -355,8 +355,8 @@ public final class DatabaseOperations {
 
         boolean createSuccessful;
         try {
-            db.insert("bookings_ids", null, values);
-            createSuccessful = true;
+            // insert answers -1, without throwing, when the row is not stored.
+            createSuccessful = db.insert("bookings_ids", null, values) != -1;
         } catch (Exception e) {
             Log.d("INSERT_BOOKINGS_ID", e + "");
             createSuccessful = false;
@@ -468,8 +468,7 @@ public final class DatabaseOperations {
         boolean createSuccessful;
         try {
             // Each call adds a new row; earlier tokens are not removed here.
-            db.insert("token", null, values);
-            createSuccessful = true;
+            createSuccessful = db.insert("token", null, values) != -1;
         } catch (Exception e) {
             Log.d("INSERT_TOKEN", e + "");
             createSuccessful = false;

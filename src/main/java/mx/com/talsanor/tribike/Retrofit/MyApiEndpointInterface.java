@@ -26,7 +26,6 @@ import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
-import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -79,9 +78,8 @@ public interface MyApiEndpointInterface {
     @POST("AddComment")
     Call<Log> addBookingComment(@Body AddBookingComment addBookingComment);
 
-    //Mi servicio para subir las imagenes
+    //Mi servicio para subir las imagenes; @Multipart sets the content type with its boundary
     @Multipart
-    @Headers("Content-Type: multipart/form-data")
     @POST("UploadImage")
     Call<Log> uploadImage(@Query("LogID")Integer LogID,@Query("BookingID")Integer BookingID,@Query("ImgNum") Integer ImgNum, @Part MultipartBody.Part file );
 

@@ -51,8 +51,9 @@ public class DialogAvisos extends DialogFragment {
         positiveButton = (Button) rootView.findViewById(R.id.positive);
         negativeButton = (Button) rootView.findViewById(R.id.negative);
         /*para versiones de Kitkat para menos debe implementar la interface en el activity por la debilidad de los metodos deprecated*/
-        if (android.os.Build.VERSION.SDK_INT <= 19) {
-            // On API 19 and lower the listener is taken from contexto rather than from onAttach.
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            // Below API 23 the platform never calls onAttach(Context), so the listener is taken
+            // from contexto rather than from onAttach.
             // setContexto must get an Activity that implements Acciones, or this cast throws; if
             // contexto is null, a later click hits null.
             acciones = (Acciones) contexto;

@@ -75,9 +75,9 @@ public class DialogDiscount extends DialogFragment {
         TypeFaceApp tfa = new TypeFaceApp(getActivity());
         setTypeFace(tfa);
         /*para versiones de Kitkat para menos debe implementar la interface en el activity por la debilidad de los metodos deprecated*/
-        if (android.os.Build.VERSION.SDK_INT <= 19) {
-            // On API 19 and lower the listener comes from contexto. setContexto must be given an
-            // Activity that implements Acciones.
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
+            // Below API 23 the platform never calls onAttach(Context), so the listener comes from
+            // contexto. setContexto must be given an Activity that implements Acciones.
             acciones = (Acciones) contexto;
         }
         // Starts in coupon mode. If the switch was unchecked, this fires seleccionarCupon, which

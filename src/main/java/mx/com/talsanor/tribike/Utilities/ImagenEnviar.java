@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 
 import mx.com.talsanor.tribike.Retrofit.Log;
 import mx.com.talsanor.tribike.Retrofit.MyApiEndpointInterface;
@@ -20,8 +21,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Thread that compresses a bitmap to JPEG and uploads it. Retrofit queues the request itself, so
- * run returns before any response arrives. getError is therefore not settled when the thread ends.
+ * Thread that compresses a bitmap to JPEG and uploads it. Retrofit queues the request itself, and
+ * run waits for its answer, so getError is settled when the thread ends. The thread must not be
+ * joined on the main thread, where the answer is delivered.
  */
 public class ImagenEnviar extends Thread {
 
@@ -66,6 +68,7 @@ public class ImagenEnviar extends Thread {
             System.out.println("enviado al servidor " + bookingId);
             Call<Log> call = apiService.uploadImage(codigo, bookingId, numImagen, body);
 
+            final CountDownLatch respuesta = new CountDownLatch(1);
             call.enqueue(new Callback<Log>() {
                 @Override
                 public void onResponse(Call<Log> call, Response<Log> response) {
@@ -92,16 +95,21 @@ public class ImagenEnviar extends Thread {
                         Toast.makeText(context, "Existió un error al actualizar la información", Toast.LENGTH_SHORT).show();
 
                     }
+                    respuesta.countDown();
 
                 }
 
                 @Override
                 public void onFailure(Call<Log> call, Throwable t) {
+                    dismissProgressDialog();
+                    error = "Error: " + t.getMessage();
                     Toast.makeText(context, "Error: " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                    respuesta.countDown();
                 }
 
 
             });
+            respuesta.await();
         } catch (Exception ce) {
 
 
