@@ -299,8 +299,6 @@ public class Reservacion extends AppCompatActivity
                     // reservations carries into the next entry.
                     BigDecimal caux = new BigDecimal(0);
                     caux = caux.add(costoTotalBD);
-                    // Also what the added bookings cost, should the next form be discarded.
-                    costoReservaciones = caux;
 
                     fragAtleta.limpiarRegistros();
                     fragBicileta.limpiarRegistros();
@@ -398,6 +396,8 @@ public class Reservacion extends AppCompatActivity
         booking.setServices(serviceArrayList);
         //Agregamos un nuevo registro a la lista de reservas.
         bookingList.add(booking);
+        // The total so far is what the added bookings cost, should a later form be discarded.
+        costoReservaciones = costoTotalBD;
     }
 
     private void cargarDatosDeReservaciones() {

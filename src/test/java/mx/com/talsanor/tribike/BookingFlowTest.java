@@ -1,6 +1,7 @@
 package mx.com.talsanor.tribike;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.DialogFragment;
@@ -48,6 +49,7 @@ import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -363,14 +365,19 @@ public class BookingFlowTest {
         assertFalse(review.isFinishing());
         acceptTermsWithoutCard(review, "laura@correo.mx");
         Screens.waitFor(() -> backend.bookings.size() == 1 && shadowOf(review).getLastRequestedPermission() != null);
-        assertEquals(Manifest.permission.WRITE_CALENDAR, shadowOf(review).getLastRequestedPermission().requestedPermissions[0]);
-        assertTrue(shadowOf(review.getContentResolver()).getInsertStatements().isEmpty());
+        calendarGrantedAfterTheBooking(review);
+    }
 
+    /** The screen that booked asked for the calendar: once granted, the event is added and the final dialog shows. */
+    static void calendarGrantedAfterTheBooking(Activity screen) throws Exception {
+        assertEquals(Manifest.permission.WRITE_CALENDAR, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(shadowOf(screen.getContentResolver()).getInsertStatements().isEmpty());
+        assertNull(screen.getFragmentManager().findFragmentByTag("DialogoEvento"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
-        review.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_CALENDAR},
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_CALENDAR},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        Screens.waitFor(() -> review.getFragmentManager().findFragmentByTag("DialogoEvento") != null);
-        ContentValues event = shadowOf(review.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        Screens.waitFor(() -> screen.getFragmentManager().findFragmentByTag("DialogoEvento") != null);
+        ContentValues event = shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getContentValues();
         Calendar start = Calendar.getInstance();
         start.setTimeInMillis(event.getAsLong(CalendarContract.Events.DTSTART));
         assertEquals(10, start.get(Calendar.DAY_OF_MONTH));

@@ -3,10 +3,7 @@ package mx.com.talsanor.tribike;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.provider.CalendarContract;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,13 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
-
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,17 +113,7 @@ public class CardPaymentTest {
         assertFalse(pay.isFinishing());
         pay.findViewById(R.id.pagar_boton).performClick();
         Screens.waitFor(() -> backend.bookings.size() == 1 && shadowOf(pay).getLastRequestedPermission() != null);
-        assertEquals(Manifest.permission.WRITE_CALENDAR, shadowOf(pay).getLastRequestedPermission().requestedPermissions[0]);
-        assertNull(pay.getFragmentManager().findFragmentByTag("DialogoEvento"));
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
-        pay.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_CALENDAR},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        Screens.waitFor(() -> pay.getFragmentManager().findFragmentByTag("DialogoEvento") != null);
-        ContentValues event = shadowOf(pay.getContentResolver()).getInsertStatements().get(0).getContentValues();
-        Calendar start = Calendar.getInstance();
-        start.setTimeInMillis(event.getAsLong(CalendarContract.Events.DTSTART));
-        assertEquals(10, start.get(Calendar.DAY_OF_MONTH));
+        BookingFlowTest.calendarGrantedAfterTheBooking(pay);
     }
 
     @Test
