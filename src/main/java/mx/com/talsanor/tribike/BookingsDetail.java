@@ -110,6 +110,16 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         bookingsList = BookingsList.getInstance();
+        // Recreated after positiveOption: the list holds the discounted total and the codes that
+        // this new screen no longer has, so the full total comes back without them.
+        if (savedInstanceState != null && savedInstanceState.containsKey("totalSinDescuentos")) {
+            totalSinDescuentos = savedInstanceState.getDouble("totalSinDescuentos");
+            bookingsList.setTotalPrice(totalSinDescuentos);
+            bookingsList.setGiftCard(null);
+            for (Booking bookingCopy : bookingsList.getBookingsList()) {
+                bookingCopy.setCoupon(null);
+            }
+        }
         tFA = new TypeFaceApp(this);
 
         TextView evento = (TextView) findViewById(R.id.evento_reservacion_tv_bd);
@@ -164,6 +174,14 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
         giftCard = new mx.com.talsanor.tribike.Retrofit.ValidateCode.GiftCard();
         couponDiscount = new Coupon();
         cantidadTotalDescuento = new BigDecimal(0.0);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (totalSinDescuentos != null) {
+            outState.putDouble("totalSinDescuentos", totalSinDescuentos);
+        }
     }
 
     @Override

@@ -426,11 +426,12 @@ public class InfoUser extends AppCompatActivity implements ExpirationPickerDialo
 
         unitPrice = bookingsList.getUnitPrice();
 
-        // Every booking gets its own Payment for the unit price, type "Tarjeta" and status "0".
+        // Every booking gets its own Payment, type "Tarjeta" and status "0", for the amount that
+        // BookingsDetail set: the unit price, less the coupon's percentage where it applies.
         for (Booking bookingCopy : bookingsList.getBookingsList()) {
             paymet = new Payment();
 
-            paymet.setPayment(unitPrice);
+            paymet.setPayment(bookingCopy.getPayment().getPayment());
             paymet.setPaymentType("Tarjeta");
             paymet.setPaymentStatus("0");
 

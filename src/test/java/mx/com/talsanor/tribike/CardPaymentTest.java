@@ -4,10 +4,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.codetroopers.betterpickers.expirationpicker.ExpirationPickerDialogFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import io.conekta.conektasdk.TestBilling;
 
@@ -15,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -97,6 +101,25 @@ public class CardPaymentTest {
         shadowOf(review).receiveResult(shadowOf(review).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         BookingFlowTest.validateCode(review, true, "1111222233334444");
         Screens.waitFor(() -> total.getText().toString().equals("910.45"));
+
+        // Turned while the card form is in front: the review comes back with the full total and
+        // no codes, and only the code given again is sent.
+        payByCard(review);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(review, state);
+        BookingsDetail turned = Robolectric.buildActivity(BookingsDetail.class, review.getIntent()).setup(state).get();
+        shadowOf(turned).receiveResult(shadowOf(review).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        TextView turnedTotal = turned.findViewById(R.id.cantidad_total_tv_bd);
+        assertEquals("1,550.50", turnedTotal.getText().toString());
+        BookingFlowTest.validateCode(turned, true, "1111222233334444");
+        Screens.waitFor(() -> turnedTotal.getText().toString().equals("1,050.50"));
+        TestBilling.paid(true);
+        InfoUser payTurned = payByCard(turned);
+        fill(payTurned, "Laura Pérez Gómez");
+        payTurned.findViewById(R.id.pagar_boton).performClick();
+        Screens.waitFor(() -> backend.bookings.size() == 1);
+        assertFalse(backend.bookings.get(5001).has("Coupon"));
+        assertEquals(1400.5, backend.bookings.get(5001).getAsJsonObject("Payment").get("Payment").getAsDouble(), 0.001);
     }
 
     /** A paid booking that the server refuses can be sent again; then the calendar is asked for. */
@@ -120,6 +143,8 @@ public class CardPaymentTest {
     public void paidCardSendsTheBookingAndClosesTheBookingScreens() throws Exception {
         TestBilling.paid(true);
         BookingsDetail review = BookingFlowTest.reviewOneBicycle();
+        BookingFlowTest.validateCode(review, false, "TRI10");
+        Screens.waitFor(() -> ((TextView) review.findViewById(R.id.cantidad_total_tv_bd)).getText().toString().equals("1,410.45"));
         InfoUser pay = payByCard(review);
         fill(pay, "Laura Pérez Gómez");
         ((EditText) pay.findViewById(R.id.expiracion_iu)).setText("");
@@ -133,6 +158,8 @@ public class CardPaymentTest {
         Screens.waitFor(() -> pay.getFragmentManager().findFragmentByTag("DialogoEvento") != null);
         assertEquals(1, backend.bookings.size());
         assertEquals(1, backend.bookings.get(5001).get("PaymentStatus").getAsInt());
+        // The card path keeps the coupon's 10 % in the bicycle's payment.
+        assertEquals(1260.45, backend.bookings.get(5001).getAsJsonObject("Payment").get("Payment").getAsDouble(), 0.001);
         ((DialogFragment) pay.getFragmentManager().findFragmentByTag("DialogoEvento")).getDialog().findViewById(R.id.negative).performClick();
         ShadowActivity shadowPay = shadowOf(pay);
         assertTrue(pay.isFinishing());
