@@ -105,7 +105,7 @@ public class BookingLogAdapter extends RecyclerView.Adapter<BookingLogAdapter.Da
             newStatus = (TextView)itemView.findViewById(R.id.new_status_ibl);
             responsable = (TextView)itemView.findViewById(R.id.responsable_ibl);
             comments = (TextView)itemView.findViewById(R.id.comments_ibl);
-            cardView = (View)itemView.findViewById(R.id.item_ibl_cv);
+            cardView = itemView.findViewById(R.id.item_ibl_cv);
             hasImagen = (ImageView)itemView.findViewById(R.id.hasImagen);
 
             setTypeface(fecha);

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import mx.com.talsanor.tribike.R;
 import mx.com.talsanor.tribike.Retrofit.Booking.Booking;
-import mx.com.talsanor.tribike.Retrofit.Services.Service;
 import mx.com.talsanor.tribike.Utilities.BookingsList;
 import mx.com.talsanor.tribike.Utilities.TypeFaceApp;
 
@@ -75,28 +74,28 @@ public class BookingsDetailAdapter extends RecyclerView.Adapter<BookingsDetailAd
         }
         for (int j = 0; j < bookingsList.get(position).getServices().size(); j++) {
             //verificar el tipo de servicio
-            aux = ((Service) bookingsList.get(position).getServices().get(j)).getName();
+            aux = bookingsList.get(position).getServices().get(j).getName();
             switch (aux){
                 case "Seguro":
                     // Shows the insured value, then " por ", then the price. Value 15000 and price
                     // 300 give "15000 por 300".
                     holder.seguro.setText(String.valueOf(
-                            (((Service) bookingsList.get(position).getServices().get(j)).getValue()))
+                            bookingsList.get(position).getServices().get(j).getValue())
                             .concat(" por ")
-                            .concat(String.valueOf(((Service) bookingsList.get(position).getServices().get(j)).getPrice()))
+                            .concat(String.valueOf(bookingsList.get(position).getServices().get(j).getPrice()))
                     );
                     holder.seguroR.setVisibility(View.VISIBLE);
                     break;
                 case "Backpack":
-                    holder.backpack.setText(String.valueOf(((Service) bookingsList.get(position).getServices().get(j)).getPrice()));
+                    holder.backpack.setText(String.valueOf(bookingsList.get(position).getServices().get(j).getPrice()));
                     holder.backpackR.setVisibility(View.VISIBLE);
                     break;
                 case "Juego de Rines":
-                    holder.juegoRines.setText(String.valueOf(((Service) bookingsList.get(position).getServices().get(j)).getPrice()));
+                    holder.juegoRines.setText(String.valueOf(bookingsList.get(position).getServices().get(j).getPrice()));
                     holder.rinesR.setVisibility(View.VISIBLE);
                     break;
                 case "Valet":
-                    holder.valet.setText(String.valueOf(((Service) bookingsList.get(position).getServices().get(j)).getPrice()));
+                    holder.valet.setText(String.valueOf(bookingsList.get(position).getServices().get(j).getPrice()));
                     holder.valetR.setVisibility(View.VISIBLE);
                     break;
                 case "B\u00e1sico":
@@ -104,31 +103,31 @@ public class BookingsDetailAdapter extends RecyclerView.Adapter<BookingsDetailAd
                     // after row. Any other type fills neither. getType() must not be null. Básico,
                     // General and Plus share these two rows, so the last matching service in the
                     // list wins.
-                    if (((Service) bookingsList.get(position).getServices().get(j)).getType().equals("Previo")) { //tipo de servicio
+                    if (bookingsList.get(position).getServices().get(j).getType().equals("Previo")) { //tipo de servicio
                         // aux still holds the name read above, so this is the same text as
                         // getName().
                         holder.previo.setText(aux);
                         holder.previoR.setVisibility(View.VISIBLE);
-                    } else if (((Service) bookingsList.get(position).getServices().get(j)).getType().equals("Posterior")) { //Tipo de servicio
+                    } else if (bookingsList.get(position).getServices().get(j).getType().equals("Posterior")) { //Tipo de servicio
                         holder.posterior.setText(aux);
                         holder.posteriorR.setVisibility(View.VISIBLE);
                     }
                     break;
                 case "General":
-                    if (((Service) bookingsList.get(position).getServices().get(j)).getType().equals("Previo")) { //tipo de servicio
-                        holder.previo.setText(((Service) bookingsList.get(position).getServices().get(j)).getName());
+                    if (bookingsList.get(position).getServices().get(j).getType().equals("Previo")) { //tipo de servicio
+                        holder.previo.setText(bookingsList.get(position).getServices().get(j).getName());
                         holder.previoR.setVisibility(View.VISIBLE);
-                    } else if (((Service) bookingsList.get(position).getServices().get(j)).getType().equals("Posterior")) { //Tipo de servicio
+                    } else if (bookingsList.get(position).getServices().get(j).getType().equals("Posterior")) { //Tipo de servicio
                         holder.posterior.setText(aux);
                         holder.posteriorR.setVisibility(View.VISIBLE);
                     }
                     break;
                 case "Plus":
-                    if (((Service) bookingsList.get(position).getServices().get(j)).getType().equals("Previo")) { //tipo de servicio
-                        holder.previo.setText(((Service) bookingsList.get(position).getServices().get(j)).getName());
+                    if (bookingsList.get(position).getServices().get(j).getType().equals("Previo")) { //tipo de servicio
+                        holder.previo.setText(bookingsList.get(position).getServices().get(j).getName());
                         holder.previoR.setVisibility(View.VISIBLE);
-                    } else if (((Service) bookingsList.get(position).getServices().get(j)).getType().equals("Posterior")) { //Tipo de servicio
-                        holder.posterior.setText(((Service) bookingsList.get(position).getServices().get(j)).getName());
+                    } else if (bookingsList.get(position).getServices().get(j).getType().equals("Posterior")) { //Tipo de servicio
+                        holder.posterior.setText(bookingsList.get(position).getServices().get(j).getName());
                         holder.posteriorR.setVisibility(View.VISIBLE);
                     }
                     break;
