@@ -364,7 +364,7 @@ public class BookingLog extends AppCompatActivity implements
                 requestPermissions(new String[]{android.Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA_PERMISSIONS);
             }
         } else {
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 
                 File file = new File(photoPath);
                 Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -395,8 +395,7 @@ public class BookingLog extends AppCompatActivity implements
         if (requestCode == 0) {
             if (resultCode == Activity.RESULT_OK) {
                 linearImagenes.setVisibility(View.VISIBLE);
-                String photoPath = null;
-                photoPath = Environment.getExternalStorageDirectory().toString() + File.separator + NOMBRE_CARPETA_APP + File.separator + nombreArchivoCam;
+                String photoPath = Environment.getExternalStorageDirectory().toString() + File.separator + NOMBRE_CARPETA_APP + File.separator + nombreArchivoCam;
                 File file = new File(photoPath);
                 // decodeFile returns null when the file cannot be decoded. rotateImage then also
                 // yields null.

@@ -132,8 +132,8 @@ public class Reservacion extends AppCompatActivity
         costoUnitario = bookingsList.getUnitPrice();
         storeId = bookingsList.getStoreId();
         // Records the unit price that is currently counted in the total, so tipoViaje can take it
-        // back out later. The static valueOf is reached through the instance.
-        costoUnitarioAnterior = costoUnitarioAnterior.valueOf(costoUnitario);
+        // back out later.
+        costoUnitarioAnterior = BigDecimal.valueOf(costoUnitario);
         costoTotalBD = BigDecimal.valueOf(costoUnitario);
         cantidadTotal.setText(String.format("%,.2f", costoTotalBD));
 
@@ -184,7 +184,6 @@ public class Reservacion extends AppCompatActivity
 
     @Override
     public void actualizaServicios(List<Service> servicios) {
-        services = new ArrayList<>();
         services = servicios;
     }
 
