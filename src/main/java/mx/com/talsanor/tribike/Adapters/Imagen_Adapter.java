@@ -32,7 +32,7 @@ public class Imagen_Adapter extends RecyclerView.Adapter<Imagen_Adapter.DataObje
     public class DataObjectHolder extends RecyclerView.ViewHolder
                                   implements View.OnClickListener{
 
-        ImageView hasImagen;
+        ImageView imagen;
 
         /**
          * Created with the adapter's contexto, which the constructor sets before any holder
@@ -42,7 +42,7 @@ public class Imagen_Adapter extends RecyclerView.Adapter<Imagen_Adapter.DataObje
 
         public DataObjectHolder(View itemView) {
             super(itemView);
-            hasImagen       = (ImageView)itemView.findViewById(R.id.imageView);
+            imagen       = (ImageView)itemView.findViewById(R.id.imageView);
 
             itemView.setOnClickListener(this);
         }
@@ -81,8 +81,8 @@ public class Imagen_Adapter extends RecyclerView.Adapter<Imagen_Adapter.DataObje
         // The view is tagged with the address it now shows, so a late download for the row it
         // showed before is dropped.
         String url = contexto.getResources().getString(R.string.url_service_img)+imagenes[i];
-        dataObjectHolder.hasImagen.setTag(url);
-        new DownloadImageDescargaF(dataObjectHolder.hasImagen).execute(url);
+        dataObjectHolder.imagen.setTag(url);
+        new DownloadImageDescargaF(dataObjectHolder.imagen).execute(url);
     }
 
     @Override

@@ -85,15 +85,15 @@ public interface MyApiEndpointInterface {
 
     //Mi servicio para actualizar Bike
     @POST("UpdateBike")
-    Call<Log> updateBike(@Body UpdateDataBooking planetObject);
+    Call<Log> updateBike(@Body UpdateDataBooking updateDataBooking);
 
     //Mi servicio para actualizar la reservacion
     @POST("UpdateBooking")
-    Call<Log> updateBooking(@Body UpdateDataBooking planetObject);
+    Call<Log> updateBooking(@Body UpdateDataBooking updateDataBooking);
 
     //Mi servicio para actualizar el atleta
     @POST("UpdateAthlete")
-    Call<Log> updateAthlete(@Body UpdateDataBooking planetObject);
+    Call<Log> updateAthlete(@Body UpdateDataBooking updateDataBooking);
 
     //Mi servicio para actualizar el estado de pago
     @POST("UpdatePaymentStatus")
@@ -109,7 +109,7 @@ public interface MyApiEndpointInterface {
 
     //Mi servicio para comprar una tarjeta de regalo
     @POST("PurchaseGiftCard")
-    Call<Log> getGiftCard(@Body PurchaseGiftCard planetObject);
+    Call<Log> getGiftCard(@Body PurchaseGiftCard purchaseGiftCard);
 
     //Mis servicios para obtener el detalle de una reservacion
     @GET("GetBookingDetail")
