@@ -312,7 +312,7 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
         }
 
         Intent intentInfoUser = new Intent(this, InfoUser.class);
-        startActivityForResult(intentInfoUser, 1);
+        startActivityForResult(intentInfoUser, BOOKING_STATUS);
 
     }
 
@@ -320,9 +320,9 @@ public class BookingsDetail extends AppCompatActivity implements DialogAvisos.Ac
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1) {
-            // -1 is RESULT_OK. Success from InfoUser is passed on to this screen's caller.
-            if (resultCode == -1) {
+        if (requestCode == BOOKING_STATUS) {
+            // Success from InfoUser is passed on to this screen's caller.
+            if (resultCode == RESULT_OK) {
                 Intent resultado = new Intent();
                 setResult(RESULT_OK, resultado);
                 finish();

@@ -134,7 +134,7 @@ public class FragmentContactModule extends Fragment {
         // only from API 23. The answer arrives in onRequestPermissionsResult, which calls this
         // method again.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-             if (Build.VERSION.SDK_INT >= 23) {
+             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                  requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_CALL_PERMISSIONS);
              }
         } else{

@@ -83,7 +83,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // From API 21 the small icon is drawn as a tinted silhouette, so a dedicated icon and
         // color are used there. Older versions show the app icon.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder.setSmallIcon(R.drawable.lgtbt);
             notificationBuilder.setColor(getResources().getColor(R.color.default_text_color_holo_dark_disabled));
         }else{
